@@ -1,0 +1,19 @@
+package org.brickred.socialauth.android;
+
+import android.os.Bundle;
+
+/**
+ * Listener for Dialog
+ */
+public interface AuthDialogListener {
+	/**
+	 * Each method marks one way the dialog can end: complete, error, cancel or back.
+	 */
+	public abstract void onComplete(Bundle values_);
+
+	public abstract void onError(SocialAuthError error);
+
+	public abstract void onCancel();
+
+	public abstract void onBack();
+}
