@@ -98,7 +98,7 @@ public class MTASUtility {
 		// wins. Returns null when no key matches.
 		for (String key : MtasConstants.SHOW_KEYS) {
 			if (selectedShow.contains(key)) {
-				int[] showData = MtasConstants.SHOW_DATA.get(key);
+				int[] showData = (int[]) MtasConstants.SHOW_DATA.get(key);
 				return showData;
 			}
 		}

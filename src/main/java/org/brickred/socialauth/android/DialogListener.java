@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Listener for Dialog
  */
-public interface AuthDialogListener {
+public interface DialogListener {
 	/**
 	 * Each method marks one way the dialog can end: complete, error, cancel or back.
 	 */
