@@ -23,6 +23,7 @@ import com.miremex.activity.home.HomeActivity;
 import com.miremex.activity.settings.SettingsActivity;
 import com.miremex.activity.shows.ShowsActivity;
 import com.miremex.activity.tickets.TicketsActivity;
+import com.miremex.db.DatabaseAdapter;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.MTASUtility;
 import com.miremex.utility.VoPopulationUtility;
@@ -110,6 +111,7 @@ public class EntryActivity extends Activity implements IOnMenuItemClick, IAsyncT
 
 		Menu_D1.setOnMenuItemClickListener(this);
 
+		DatabaseAdapter.getInstance(this).getDatabase();
 		HomeActivity.shouldLoadData = true;
 		new AsynchronousTask(this, TASK_INIT, true).execute();
 	}

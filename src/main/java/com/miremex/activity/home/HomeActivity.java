@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.cyneno.android.components.LoadingImageView;
 import com.cyneno.android.utils.AlertDialogHandler;
+import com.cyneno.android.utils.AsynchronousTask;
 import com.cyneno.android.utils.IAsyncTask;
 import com.cyneno.android.utils.Utility;
 import com.miremex.R;
@@ -104,6 +105,7 @@ public class HomeActivity extends HomeTicketsParentActivity implements
 		{
 			mCurrShow=GlobalVariables.getCurrShow(this);
 			shouldLoadData=false;
+			new AsynchronousTask(this, TASK_ID_LOAD_SHOW_DETAILS, true).execute();
 		}
 		ViewGroup homeMainLayout = (ViewGroup) findViewById(R.id.homeMainLayout);
 		
