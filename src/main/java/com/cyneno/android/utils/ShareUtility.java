@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.miremex.R;
-import com.miremex.utility.MtasConstants;
 
 import java.io.File;
 import java.util.HashMap;
@@ -98,9 +97,7 @@ public class ShareUtility
 	    		// A null bitmap means nothing is saved and no EXTRA_STREAM is attached.
 	    		if(bmp != null) {
 	    			ImgUploadUtility.saveBitmapToSDCard(activity, bmp, imageName);
-	    			// The file is looked up under tempFilesPath here, not in the external storage
-	    			// root as in openIntentForMail.
-	    			uri = Uri.fromFile(new File(MtasConstants.tempFilesPath.toString(), imageName));
+	    			uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), imageName));
 	    		}
 			} catch (Exception e) {
 				// Any failure while loading or saving is printed, and the intent is still built
