@@ -1,0 +1,50 @@
+package com.miremex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Test support: the feed stand-in (stubs/feeds/FeedServer.java, compiled with the tests) on the
+ * port the app's URLs use, and AsyncTasks run on demand so a test steps the app deterministically.
+ */
+public final class AppTestSupport {
+
+	private static HttpServer server;
+	private static PausedExecutorService executor;
+
+	private AppTestSupport() {
+	}
+
+	public static synchronized void startFeedServer() throws Exception {
+		if (server == null) {
+			server = (HttpServer) Class.forName("FeedServer").getMethod("start", int.class).invoke(null, 80);
+		}
+	}
+
+	public static synchronized void stopFeedServer() throws Exception {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	/** Holds every AsyncTask until settle() runs it. Call before the activity is built. */
+	public static void pauseAsyncTasks() {
+		executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+	}
+
+	/** Runs pending background work and the main looper until neither has anything left. */
+	public static void settle() {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (executor.runAll() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
