@@ -2,8 +2,15 @@ package com.miremex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Spinner;
 
+import com.miremex.activity.EntryActivity;
+import com.miremex.activity.shows.ShowsActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -46,5 +53,21 @@ public final class AppTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (executor.runAll() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Launches the app as the host does, picks the show at position in the Shows spinner, taps
+	 * Continue and returns the intent that opens Home with it.
+	 */
+	public static Intent chooseShow(int position) {
+		Activity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+		settle();
+		ShowsActivity shows = Robolectric.buildActivity(ShowsActivity.class,
+				shadowOf(entry).getNextStartedActivity()).setup().get();
+		settle();
+		((Spinner) shows.findViewById(R.id.spnShows)).setSelection(position);
+		shows.findViewById(R.id.btnContinue).performClick();
+		settle();
+		return shadowOf(shows).getNextStartedActivity();
 	}
 }
