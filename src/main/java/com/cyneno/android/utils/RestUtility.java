@@ -253,6 +253,9 @@ public class RestUtility
             
         	// Opens HTTP connection to the URL
             httpConn = (HttpURLConnection)url.openConnection();
+            if(iHttpHeader != null) {
+            	httpConn = iHttpHeader.addToHeader(httpConn);
+            }
 
             // getInputStream sends the request using the connection's default method, GET, and
             // waits for the response.
