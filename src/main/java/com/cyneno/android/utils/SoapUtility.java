@@ -181,6 +181,7 @@ public class SoapUtility {
 	private static StringBuilder getInputMessageStart(final String pNameSpace, final String method) {
 		final StringBuilder sbSoapImMsg = new StringBuilder();
 		sbSoapImMsg.append("<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\" ?>");
+		sbSoapImMsg.append("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:udc=\"").append(pNameSpace).append("\">");
 		sbSoapImMsg.append("<soapenv:Header/>");
 		sbSoapImMsg.append("<soapenv:Body>");
 		sbSoapImMsg.append("<udc:").append(method).append(">");
