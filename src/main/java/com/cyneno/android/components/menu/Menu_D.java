@@ -200,7 +200,7 @@ public class Menu_D extends View implements View.OnTouchListener{
 		
 		for(int i =0;i<noOfMenuesToBePrinted;i++, x+= MENU_WIDTH) {
 			
-			// No icon or caption is drawn in the More slot.
+			// The More slot shows the icon set by setResourceIdOfMore instead of an item.
 			if(moreAddedAt!=i){
 				
 				// The highlight follows the listener's current index, not selectedMenuIndex.
@@ -228,6 +228,11 @@ public class Menu_D extends View implements View.OnTouchListener{
 				if(SHOW_CAPTION)
 					drawCaption(canvas, menus.get(i).getMenuName(), x, 78, paint);
 				
+			} else if (resourceIdOfMore != 0) {
+				Drawable more = getResources().getDrawable(resourceIdOfMore);
+				canvas.drawBitmap(((BitmapDrawable)more).getBitmap(), 
+						(MENU_WIDTH/2)-(more.getMinimumWidth()/2)+x, (IMAGE_HEIGHT-more.getMinimumHeight())/2+SPACING_FROM_TOP, 
+						paint);
 			}
 		}
 	}
