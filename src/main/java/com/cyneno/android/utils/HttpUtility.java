@@ -167,7 +167,7 @@ public class HttpUtility {
 					return null;
 				}
 				for (byte b : bytes) {
-					result.append(String.format("%%%2X", b));
+					result.append(String.format("%%%02X", b));
 				}
 			}
 		}
