@@ -265,7 +265,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		else if(v.getId() == R.id.btnNext){	
 			// The previous arrow is enabled on every forward step. The bounds check stops
 			// setSelection from receiving an index past the last image.
-			currPosOfGalleryElement++;
+			currPosOfGalleryElement = Math.min(currPosOfGalleryElement + 1, galleryImagesCount - 1);
 			((ImageView)findViewById(R.id.btnPrev)).setImageResource(R.drawable.btnprevious);
 			((ImageView)findViewById(R.id.btnPrev)).setOnClickListener(this);
 			if(currPosOfGalleryElement < galleryImagesCount){
@@ -278,7 +278,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		else if(v.getId() == R.id.btnPrev){	
 			// This mirrors btnNext. The index is passed to setSelection only while it is 0 or
 			// more.
-			currPosOfGalleryElement--;
+			currPosOfGalleryElement = Math.max(currPosOfGalleryElement - 1, 0);
 			((ImageView)findViewById(R.id.btnNext)).setImageResource(R.drawable.btnnext);
 			((ImageView)findViewById(R.id.btnNext)).setOnClickListener(this);
 			if(currPosOfGalleryElement  >= 0){
