@@ -207,7 +207,7 @@ public class HomeTicketsParentActivity extends ParentActivityVersion2 implements
 			postTitle = titleposttotwitter;
 			StringBuilder postingString = new StringBuilder();
 			// 140 is tweet's max length
-			if (postTitle.length() + postLink.length() <= 140) {
+			if (postTitle.length() + " ".length() + postLink.length() <= 140) {
 								
 				postingString.append(postTitle);
 				postingString.append(" ");
