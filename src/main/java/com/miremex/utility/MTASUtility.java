@@ -126,9 +126,10 @@ public class MTASUtility {
 	}
 
 	/**
-	 * The title is always appended. For example, title "Expo" (4) and a 120-char description give
-	 * 4+1+120=125 ≤ 140, which yields "Expo " followed by the description. With a null or empty
-	 * title, a description of up to 140 chars is added on its own.
+	 * Title and description are joined when they fit in 140 chars. For example, title "Expo" (4)
+	 * and a 120-char description give 4+1+120=125 ≤ 140, which yields "Expo " followed by the
+	 * description. With a null or empty title, or when the two do not fit, a description of up to
+	 * 140 chars is posted on its own; otherwise the title is kept.
 	 */
 	public static StringBuffer getStringBufferForPosts(String pTitle, String pDescription) {
 		StringBuffer sb = new StringBuffer();
@@ -146,6 +147,7 @@ public class MTASUtility {
 				sb.append(pDescription);
 			} else if (pDescription.length() <= 140) // Add pDescription only
 			{
+				sb.setLength(0);
 				sb.append(pDescription);
 			}
 
