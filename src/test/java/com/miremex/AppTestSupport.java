@@ -10,6 +10,9 @@ import android.widget.Spinner;
 import com.miremex.activity.EntryActivity;
 import com.miremex.activity.shows.ShowsActivity;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -19,13 +22,34 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Test support: the feed stand-in (stubs/feeds/FeedServer.java, compiled with the tests) on the
  * port the app's URLs use, and AsyncTasks run on demand so a test steps the app deterministically.
+ * The app's tests extend it: the feed runs for each test class, and each test's tasks wait for
+ * settle().
  */
-public final class AppTestSupport {
+public abstract class AppTestSupport {
 
 	private static HttpServer server;
 	private static PausedExecutorService executor;
 
-	private AppTestSupport() {
+	@BeforeClass
+	public static void startFeeds() throws Exception {
+		startFeedServer();
+	}
+
+	@AfterClass
+	public static void stopFeeds() throws Exception {
+		stopFeedServer();
+	}
+
+	@Before
+	public void pause() {
+		pauseAsyncTasks();
+	}
+
+	/** Builds the screen with the intent, as the host starts it, and lets it settle. */
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return activity;
 	}
 
 	public static synchronized void startFeedServer() throws Exception {

@@ -21,9 +21,6 @@ import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.MTASUtility;
 import com.miremex.vo.FloorMapVO;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * "coming soon" entries of a show without floor maps or features.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DetailRulesTest {
-
-	@BeforeClass
-	public static void startFeeds() throws Exception {
-		AppTestSupport.startFeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeeds() throws Exception {
-		AppTestSupport.stopFeedServer();
-	}
-
-	@Before
-	public void pause() {
-		AppTestSupport.pauseAsyncTasks();
-	}
+public class DetailRulesTest extends AppTestSupport {
 
 	private static Intent go(Activity manufacturers, int position) {
 		((Spinner) manufacturers.findViewById(R.id.spnManufacturers)).setSelection(position);

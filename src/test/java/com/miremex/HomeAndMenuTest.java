@@ -23,12 +23,8 @@ import com.miremex.activity.shows.ShowsActivity;
 import com.miremex.activity.tickets.TicketsActivity;
 import com.miremex.utility.GlobalVariables;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,22 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 3 and 4: the Home screen of a chosen show and the bottom menu on the tab screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeAndMenuTest {
-
-	@BeforeClass
-	public static void startFeeds() throws Exception {
-		AppTestSupport.startFeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeeds() throws Exception {
-		AppTestSupport.stopFeedServer();
-	}
-
-	@Before
-	public void pause() {
-		AppTestSupport.pauseAsyncTasks();
-	}
+public class HomeAndMenuTest extends AppTestSupport {
 
 	@Test
 	public void homeShowsTheShowReloadsItsDetailsAndOpensEachSection() {
@@ -112,9 +93,4 @@ public class HomeAndMenuTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		AppTestSupport.settle();
-		return activity;
-	}
 }

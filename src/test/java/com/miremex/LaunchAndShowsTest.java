@@ -26,9 +26,6 @@ import com.miremex.vo.ShowVO;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Jobs 1 and 2: the launch through EntryActivity and the Shows screen, with their error dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchAndShowsTest {
-
-	@BeforeClass
-	public static void startFeeds() throws Exception {
-		AppTestSupport.startFeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeeds() throws Exception {
-		AppTestSupport.stopFeedServer();
-	}
-
-	@Before
-	public void pause() {
-		AppTestSupport.pauseAsyncTasks();
-	}
+public class LaunchAndShowsTest extends AppTestSupport {
 
 	@Test
 	public void firstLaunchOpensShowsInWelcomeModeWithLiveShowsOnly() {
@@ -151,12 +133,6 @@ public class LaunchAndShowsTest {
 		Activity entry = Robolectric.buildActivity(EntryActivity.class, intent).setup().get();
 		AppTestSupport.settle();
 		return entry;
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		AppTestSupport.settle();
-		return activity;
 	}
 
 	private static String items(Activity shows) {

@@ -16,9 +16,6 @@ import android.widget.TextView;
 import com.miremex.activity.home.DisplayUrlInWebviewActivity;
 import com.miremex.activity.home.ShowImages;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * with a show chosen from the feed stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ManufacturersAndFeaturesTest {
-
-	@BeforeClass
-	public static void startFeeds() throws Exception {
-		AppTestSupport.startFeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeeds() throws Exception {
-		AppTestSupport.stopFeedServer();
-	}
-
-	@Before
-	public void pause() {
-		AppTestSupport.pauseAsyncTasks();
-	}
+public class ManufacturersAndFeaturesTest extends AppTestSupport {
 
 	@Test
 	public void goOpensChosenManufacturersLink() throws Exception {

@@ -2,7 +2,6 @@ package com.miremex;
 
 import static com.miremex.SharingTest.dialog;
 import static com.miremex.SharingTest.next;
-import static com.miremex.SharingTest.open;
 import static com.miremex.SharingTest.posted;
 import static com.miremex.SharingTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -21,9 +20,6 @@ import com.miremex.utility.OnPostTwitterResponseListener;
 import com.miremex.utility.Utility;
 import com.miremex.vo.ShowFeaturesVO;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * The rules the sharing jobs rest on: the post texts, the result message and the bit.ly fallback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PostTextRulesTest {
-
-	@BeforeClass
-	public static void startFeeds() throws Exception {
-		AppTestSupport.startFeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeeds() throws Exception {
-		AppTestSupport.stopFeedServer();
-	}
-
-	@Before
-	public void pause() {
-		AppTestSupport.pauseAsyncTasks();
-	}
+public class PostTextRulesTest extends AppTestSupport {
 
 	private Activity home;
 

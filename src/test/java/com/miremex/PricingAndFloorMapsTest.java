@@ -24,9 +24,6 @@ import com.miremex.vo.FloorMapVO;
 
 import java.lang.reflect.Proxy;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
  * the feed stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PricingAndFloorMapsTest {
-
-	@BeforeClass
-	public static void startFeeds() throws Exception {
-		AppTestSupport.startFeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeeds() throws Exception {
-		AppTestSupport.stopFeedServer();
-	}
-
-	@Before
-	public void pause() {
-		AppTestSupport.pauseAsyncTasks();
-	}
+public class PricingAndFloorMapsTest extends AppTestSupport {
 
 	/** Home with the show at position (0 Arizona, 1 Las Vegas) chosen on the Shows screen. */
 	static Activity home(int position) {

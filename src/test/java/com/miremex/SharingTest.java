@@ -21,12 +21,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.brickred.socialauth.android.SocialAuthAdapter;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,28 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Jobs 9 and 10: sharing a feature and the show on Facebook and Twitter, with the result dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SharingTest {
-
-	@BeforeClass
-	public static void startFeeds() throws Exception {
-		AppTestSupport.startFeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeeds() throws Exception {
-		AppTestSupport.stopFeedServer();
-	}
-
-	@Before
-	public void pause() {
-		AppTestSupport.pauseAsyncTasks();
-	}
-
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		AppTestSupport.settle();
-		return activity;
-	}
+public class SharingTest extends AppTestSupport {
 
 	static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.miremex;
 
 import static com.miremex.SharingTest.next;
-import static com.miremex.SharingTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +24,6 @@ import com.miremex.activity.tickets.TicketsActivity;
 import com.miremex.db.DataBaseHelper;
 import com.miremex.utility.MTASUtility;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +32,7 @@ import org.robolectric.RobolectricTestRunner;
  * Jobs 11 to 14: Tickets, Settings and About, the in-app browser and the low-memory log.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TicketsSettingsBrowserTest {
-
-	@BeforeClass
-	public static void startFeeds() throws Exception {
-		AppTestSupport.startFeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeeds() throws Exception {
-		AppTestSupport.stopFeedServer();
-	}
-
-	@Before
-	public void pause() {
-		AppTestSupport.pauseAsyncTasks();
-	}
+public class TicketsSettingsBrowserTest extends AppTestSupport {
 
 	/** Taps the bottom menu's item at index and returns the intent it starts. */
 	private static Intent menu(Activity activity, int index) {
