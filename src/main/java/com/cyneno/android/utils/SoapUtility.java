@@ -72,6 +72,9 @@ public class SoapUtility {
 				httpConn.setRequestProperty("Content-Length", String.valueOf(b.length));
 				httpConn.setRequestProperty("Content-Type","application/xml; charset=utf-8; standalone=yes");
 				httpConn.setRequestProperty("SOAPAction","\"" + pSoapAction + "\"");
+				if(iHttpHeader != null) {
+					httpConn = iHttpHeader.addToHeader(httpConn);
+				}
 				httpConn.setRequestMethod("POST");
 				httpConn.setDoOutput(true);
 				httpConn.setDoInput(true);

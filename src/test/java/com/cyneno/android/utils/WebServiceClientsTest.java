@@ -109,11 +109,15 @@ public class WebServiceClientsTest {
 	}
 
 	@Test
-	public void soapCallPostsEnvelopeAndReadElementVOFromUrlGets() throws Exception {
+	public void soapCallPostsEnvelopeWithHookAndReadElementVOFromUrlGets() throws Exception {
 		srv.reply = "<Envelope><Body><price>12</price></Body></Envelope>".getBytes(UTF_8);
 		ElementVO got = SoapUtility.makeSoapCallAndGetResponseAsElementVO(1, srv.url("/soap"), "urn:coupons",
-				"urn:GetPrice", "getPrice", params(new SoapParameter("id", "7")), null);
-		assertEquals("POST \"urn:GetPrice\"", srv.method + " " + srv.headers.getFirst("SOAPAction"));
+				"urn:GetPrice", "getPrice", params(new SoapParameter("id", "7")), conn -> {
+					conn.setRequestProperty("X-Api-Key", "k9");
+					return conn;
+				});
+		assertEquals("POST \"urn:GetPrice\" k9", srv.method + " " + srv.headers.getFirst("SOAPAction")
+				+ " " + srv.headers.getFirst("X-Api-Key"));
 		assertTrue(srv.body, srv.body.contains("xmlns:udc=\"urn:coupons\""));
 		assertTrue(srv.body, srv.body.contains("<udc:getPrice><id>7</id></udc:getPrice>"));
 		assertEquals("12", got.getFirstChildByName("Body").getFirstChildByName("price").getValue());
