@@ -149,7 +149,10 @@ public class SpinnerAdapter_D<T> extends ArrayAdapter implements android.view.Vi
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		
+		if(event.getAction() == MotionEvent.ACTION_UP && spinnerOptionClick != null)
+		{
+			spinnerOptionClick.onRowClicked(spinner, v, (Integer)v.getTag());
+		}
 		return false;
 	}
 

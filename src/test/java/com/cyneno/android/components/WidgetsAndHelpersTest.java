@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,7 +47,7 @@ public class WidgetsAndHelpersTest {
 	}
 
 	@Test
-	public void spinnerShowsChoiceOrHintWhenNothingIsChosen() {
+	public void spinnerShowsChoiceOrHintWhenNothingIsChosenAndReportsRowTaps() {
 		Spinner_D spinner = new Spinner_D(activity, null);
 		SpinnerAdapter_D<DataDisplayStringVO> adapter = new SpinnerAdapter_D<DataDisplayStringVO>(activity,
 				android.R.layout.simple_spinner_item, Arrays.asList(new DataDisplayStringVO(1, "Arizona"),
@@ -67,6 +68,14 @@ public class WidgetsAndHelpersTest {
 		assertEquals("Arizona", text(adapter.getView(0, null, spinner)));
 		View row = adapter.getDropDownView(1, null, new ListView(activity));
 		assertEquals("80 1 Las Vegas", row.getLayoutParams().height + " " + row.getTag() + " " + text(row));
+
+		// A tap on a drop-down row (its up event) reaches the caller's listener with the row's position.
+		StringBuilder clicks = new StringBuilder();
+		adapter.setSpinner(spinner);
+		adapter.setSpinnerOptionClick((s, v, position) -> clicks.append(s == spinner && v == row).append(position));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals("true1", clicks.toString());
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
