@@ -14,6 +14,8 @@ import java.util.Map;
 
 import org.w3c.dom.Document;
 
+import android.text.TextUtils;
+
 /**
  * 
  * PURPOSE : This class provides utilities to make rest call.
@@ -40,9 +42,7 @@ public class RestUtility
 											String requestMethod
 										) throws Exception 
 	{
-		// Index 0 holds the response StringBuffer and index 1 the header map. resp is null for
-		// request methods other than GET or POST, so the get calls then throw
-		// NullPointerException.
+		// Index 0 holds the response StringBuffer and index 1 the header map.
 		ArrayList<Object> resp = makeRestCallAndGetResponseInStringBuffer(pUrl, pMethodName, pParamList, iHttpHeader, requestMethod);
 		Document doc 	= XMLUtility.createXmlDocument((StringBuffer)resp.get(0));
 		// Result layout: index 0 is the parsed Document and index 1 is the response header map.
@@ -86,9 +86,10 @@ public class RestUtility
      * @param pMethodName specifies method to be executed on web services 
      * @param pParamList specifies list of parameters
      * @param iHttpHeader specifies optional configuration for http call.
-     * @param requestMethod specifies the method type i.e. POST/GET; null means GET
-     * @return ArrayList Contains the response in the form of StringBuffer and list of http response headers, or null for an unsupported method.
-     * @throws Exception if any error occurs while making web service call or constructing response
+     * @param requestMethod specifies the method type i.e. POST/GET, in any case; null means GET
+     * @return ArrayList Contains the response in the form of StringBuffer and list of http response headers.
+     * @throws Exception if any error occurs while making web service call or constructing response,
+     * IllegalArgumentException for a method other than GET or POST
      */
     private static ArrayList<Object> makeRestCallAndGetResponseInStringBuffer(String pUrl, 
     										String pMethodName, 
@@ -99,12 +100,13 @@ public class RestUtility
     {
 		ArrayList<Object> resp = null;
 		
-		// A null method is treated as GET. Matching is case-sensitive, so "get" or "post" selects
-		// nothing and returns null.
-		if(requestMethod == null || "GET".equals(requestMethod)) {
+		// A null method is treated as GET.
+		if(requestMethod == null || "GET".equalsIgnoreCase(requestMethod)) {
 			resp = makeRestCallByGET(pUrl, pMethodName, pParamList, iHttpHeader);
-		} else if("POST".equals(requestMethod)) {
+		} else if("POST".equalsIgnoreCase(requestMethod)) {
 			resp = makeRestCallByPOST(pUrl, pMethodName, pParamList, iHttpHeader);
+		} else {
+			throw new IllegalArgumentException("Unsupported request method: " + requestMethod);
 		}
 		return resp;
     }
@@ -232,22 +234,21 @@ public class RestUtility
 	        
 			String queryString = "";
 	        URL url	= null;
-	        // Each parameter becomes key=value using the value's toString text. For example, (id,
-	        // 5) and (q, abc) give "id=5&q=abc".
-	        if(pParamList != null) 
+	        // Each parameter becomes key=value using the value's toString text, URL-encoded. For
+	        // example, (id, 5) and (q, a b) give "id=5&q=a%20b".
+	        if(pParamList != null && pParamList.size() > 0) 
 	        {
 	        	for ( SoapParameter soapParam : pParamList) {
 					final String paramKey	= soapParam.getParamKey();
 					Object paramVal			= soapParam.getParamValue();
 					
-					queryString += paramKey + "=" + paramVal + "&";
+					queryString += paramKey + "=" + HttpUtility.UrlEncode(String.valueOf(paramVal)) + "&";
 				}
-	        	// Drops the trailing '&'. An empty but non-null list leaves "" here, and
-	        	// substring(0, -1) throws StringIndexOutOfBoundsException.
+	        	// Drops the trailing '&'.
 	        	queryString = queryString.substring(0, queryString.length() - 1);
 	        	url = new URL(pUrl + pMethodName + "?" + queryString);
 	        } else {
-	        	// With a null list, the URL has no '?' at all.
+	        	// With a null or empty list, the URL has no '?' at all.
 	        	url = new URL(pUrl + pMethodName);
 	        }
             
@@ -391,10 +392,10 @@ public class RestUtility
 					} else {
 						sb.append("");
 					}
-				} else if (paramVal instanceof String) {
-					// String values are appended as raw text, so a '<' or '&' in a value becomes
-					// markup. Non-null values that are not Strings leave the element empty.
-					sb.append(paramVal);
+				} else {
+					// Other values are appended as their toString text, with '<', '&' and quotes
+					// escaped so that they stay text.
+					sb.append(TextUtils.htmlEncode(String.valueOf(paramVal)));
 				}
 				sb.append("</").append(paramKey).append(">");
 			}
