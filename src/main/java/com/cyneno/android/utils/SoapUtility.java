@@ -14,6 +14,8 @@ import java.util.Map;
 
 import org.w3c.dom.Document;
 
+import android.text.TextUtils;
+
 public class SoapUtility {
 
 	
@@ -70,7 +72,8 @@ public class SoapUtility {
 				System.out.println("----------------------------\n" + elem.toString());
 				// The length is counted in bytes of the encoded body, not in characters.
 				httpConn.setRequestProperty("Content-Length", String.valueOf(b.length));
-				httpConn.setRequestProperty("Content-Type","application/xml; charset=utf-8; standalone=yes");
+				// The envelope written is SOAP 1.1, so its content type goes with it.
+				httpConn.setRequestProperty("Content-Type","text/xml; charset=utf-8");
 				httpConn.setRequestProperty("SOAPAction","\"" + pSoapAction + "\"");
 				if(iHttpHeader != null) {
 					httpConn = iHttpHeader.addToHeader(httpConn);
@@ -131,7 +134,8 @@ public class SoapUtility {
 	/**
 	 * Writes one element per parameter, recursing into children when the value is null. For
 	 * example, key "p" with null value and child "c"="x" gives "<p><c>x</c></p>". A null value
-	 * without children gives "<p></p>". A non-String value also gives an empty element.
+	 * without children gives "<p></p>". Any other value is written as its toString text, with
+	 * '<', '&' and quotes escaped.
 	 */
 	private static StringBuilder appendElement(final StringBuilder sb, ArrayList<SoapParameter> pParamList) {
 		if ( (pParamList == null) || (sb == null) ) {
@@ -147,8 +151,8 @@ public class SoapUtility {
 				} else {					
 					sb.append("");
 				}
-			} else if (paramVal instanceof String) {
-				sb.append(paramVal);
+			} else {
+				sb.append(TextUtils.htmlEncode(String.valueOf(paramVal)));
 			}			
 			sb.append("</").append(paramKey).append(">");
 		}
@@ -212,12 +216,14 @@ public class SoapUtility {
 		String inputLine;
 		StringBuffer response = new StringBuffer();
 		// Each line is printed as it is read, and lines are concatenated without separators.
-		while ((inputLine = in.readLine()) != null) {
-			response.append(inputLine);
-			System.out.println(inputLine);
+		try {
+			while ((inputLine = in.readLine()) != null) {
+				response.append(inputLine);
+				System.out.println(inputLine);
+			}
+		} finally {
+			in.close();
 		}
-
-		in.close();
 		System.out.println(response);
 		return response;
 	}
