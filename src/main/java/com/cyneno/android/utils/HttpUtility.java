@@ -46,11 +46,13 @@ public class HttpUtility {
 	 */
 	public static Document getHttpResponse(String URL) {
 		Document doc = null;
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = new URL(URL);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			// No request body: on Android an output-enabled GET is sent as POST.
+			urlConnection.setDoOutput(false);
 			urlConnection.setDoInput(true);
 			urlConnection.connect();
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -66,6 +68,10 @@ public class HttpUtility {
 		} catch (MalformedURLException e) {
 		} catch (IOException | ParserConfigurationException | SAXException e) {
 		} catch (Exception e) {
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return doc;
 	}
@@ -73,8 +79,7 @@ public class HttpUtility {
 	public static ElementVO getHttpResponseInElementVO(String pUrl, HashMap<String, String> parameters,
 			boolean isAuthenticated, String userId, String password, IHttpHeader iHttpHeader) throws IOException,
 			SAXException, ParserConfigurationException {
-		// IOExceptions from the request are caught inside getHttpResponseInStringBuffer, so a
-		// failed call reaches the parser as an empty or partial buffer.
+		// An IOException from the request is thrown on, not parsed.
 		ElementVO eVo = XMLUtility.createElementVO(getHttpResponseInStringBuffer(pUrl, parameters, isAuthenticated,
 				userId, password, iHttpHeader));
 		
@@ -114,9 +119,11 @@ public class HttpUtility {
 				System.out.println(line);
 				s.append(line);
 			}
-			client.getConnectionManager().shutdown();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return s;
 	}
@@ -161,11 +168,14 @@ public class HttpUtility {
 				result.append("%09");
 			} else {
 				byte[] bytes;
+				// A surrogate pair is one character: its two halves are encoded together.
+				int length = Character.charCount(value.codePointAt(i));
 				try {
-					bytes = Character.toString(symbol).getBytes("UTF-8");
+					bytes = value.substring(i, i + length).getBytes("UTF-8");
 				} catch (Exception e) {
 					return null;
 				}
+				i += length - 1;
 				for (byte b : bytes) {
 					result.append(String.format("%%%02X", b));
 				}
