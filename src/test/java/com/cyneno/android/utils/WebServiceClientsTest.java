@@ -88,14 +88,28 @@ public class WebServiceClientsTest {
 		assertEquals("Aurora", got.getFirstChildByName("name").getValue());
 		assertEquals("[loopback]", String.valueOf(got.getHttpResponseHeaders().get("Served-by")));
 
+		// Values are URL-encoded; an empty list sends no query string; the method's case is free.
+		RestUtility.makeRestCallAndGetResponseAsElementVO(srv.url("/svc/"), "find",
+				params(new SoapParameter("q", "a b&c=d")), null, "get");
+		assertEquals("GET /svc/find?q=a%20b%26c%3Dd", srv.method + " " + srv.uri);
+		RestUtility.makeRestCallAndGetResponseAsElementVO(srv.url("/svc/"), "all", params(), null, "GET");
+		assertEquals("/svc/all", srv.uri);
+		try {
+			RestUtility.makeRestCallAndGetResponseAsElementVO(srv.url("/svc/"), "x", null, null, "PUT");
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+
 		SoapParameter addr = new SoapParameter("addr", null);
 		addr.addChildSoapParameter(new SoapParameter("city", "Rome"));
 		srv.reply = "<ok>1</ok>".getBytes(UTF_8);
 		got = RestUtility.makeRestCallAndGetResponseAsElementVO(srv.url("/svc/"), "login",
-				params(new SoapParameter("user", "u1"), addr), token, "POST");
+				params(new SoapParameter("user", "u1"), addr, new SoapParameter("age", 42),
+						new SoapParameter("note", "<b>R&D</b>")), token, "post");
 		assertEquals("POST /svc/login t1 application/xml", srv.method + " " + srv.uri + " "
 				+ srv.headers.getFirst("X-Token") + " " + srv.headers.getFirst("Content-Type"));
-		assertTrue(srv.body, srv.body.endsWith("?><login><user>u1</user><addr><city>Rome</city></addr></login>"));
+		assertTrue(srv.body, srv.body.endsWith("?><login><user>u1</user><addr><city>Rome</city></addr>"
+				+ "<age>42</age><note>&lt;b&gt;R&amp;D&lt;/b&gt;</note></login>"));
 		assertEquals("ok", got.getName());
 
 		// No parameters: no query string. An error status is thrown, not parsed.
@@ -112,14 +126,15 @@ public class WebServiceClientsTest {
 	public void soapCallPostsEnvelopeWithHookAndReadElementVOFromUrlGets() throws Exception {
 		srv.reply = "<Envelope><Body><price>12</price></Body></Envelope>".getBytes(UTF_8);
 		ElementVO got = SoapUtility.makeSoapCallAndGetResponseAsElementVO(1, srv.url("/soap"), "urn:coupons",
-				"urn:GetPrice", "getPrice", params(new SoapParameter("id", "7")), conn -> {
+				"urn:GetPrice", "getPrice", params(new SoapParameter("id", 7), new SoapParameter("q", "a&b<c")), conn -> {
 					conn.setRequestProperty("X-Api-Key", "k9");
 					return conn;
 				});
-		assertEquals("POST \"urn:GetPrice\" k9", srv.method + " " + srv.headers.getFirst("SOAPAction")
-				+ " " + srv.headers.getFirst("X-Api-Key"));
+		assertEquals("POST \"urn:GetPrice\" k9 text/xml; charset=utf-8", srv.method + " "
+				+ srv.headers.getFirst("SOAPAction") + " " + srv.headers.getFirst("X-Api-Key") + " "
+				+ srv.headers.getFirst("Content-Type"));
 		assertTrue(srv.body, srv.body.contains("xmlns:udc=\"urn:coupons\""));
-		assertTrue(srv.body, srv.body.contains("<udc:getPrice><id>7</id></udc:getPrice>"));
+		assertTrue(srv.body, srv.body.contains("<udc:getPrice><id>7</id><q>a&amp;b&lt;c</q></udc:getPrice>"));
 		assertEquals("12", got.getFirstChildByName("Body").getFirstChildByName("price").getValue());
 		assertEquals("[loopback]", String.valueOf(got.getHttpResponseHeaders().get("Served-by")));
 
