@@ -94,7 +94,7 @@ public class ActivityMenuBase extends Activity {
 			
 			rlParam.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 			rlParam.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
-			headerLayoutParent.addView(headerLayout);
+			headerLayoutParent.addView(headerLayout, rlParam);
 			
 			// The title is written only when the header layout holds a view with id
 			// txtHeaderTitle. That view is cast to TextView.

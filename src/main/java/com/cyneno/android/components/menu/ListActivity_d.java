@@ -115,7 +115,7 @@ public class ListActivity_d extends ActivityMenuBase implements IMenuListener {
 		boolean isObjectAlreadyCached = false;
 		for(Object object : importantVariables)
 		{
-			if(object.hashCode() == obj.hashCode())
+			if(object == obj || (object != null && obj != null && object.hashCode() == obj.hashCode()))
 				isObjectAlreadyCached = true;
 		}
 		

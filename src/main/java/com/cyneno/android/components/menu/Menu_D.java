@@ -78,7 +78,7 @@ public class Menu_D extends View implements View.OnTouchListener{
 		menuItem.setMenuName(menuName);
 		menuItem.setDrawableId(drawableId);
 		menuItem.setDrawableSelectedId(drawableSelectedId);
-		menuItem.setSelected(false);
+		menuItem.setSelected(isSelected);
 		
 		menus.add(menuItem);
 	}
@@ -212,6 +212,8 @@ public class Menu_D extends View implements View.OnTouchListener{
 								
 				if(!menus.get(i).isEnabled())
 					paint.setColor(Color.GRAY);
+				else
+					paint.setColor(Color.WHITE);
 				
 				Resources res = getResources();
 				Drawable drawable = res.getDrawable(menus.get(i).getDrawableId());
@@ -244,6 +246,7 @@ public class Menu_D extends View implements View.OnTouchListener{
 	 */
 	private void drawCaption(Canvas canvas, String title, int x, int y, Paint paint){
 		String tempTitle = title;
+		paint.setTextSize(16);
 		float measure = paint.measureText(title, 0, title.length());
 		
 		if(measure>MENU_WIDTH) {
@@ -262,7 +265,6 @@ public class Menu_D extends View implements View.OnTouchListener{
 			
 		} else {
 			float offset = (MENU_WIDTH - measure)/2;
-			paint.setTextSize(16);
 			canvas.drawText(title, x+offset, y, paint);
 		}
 		

@@ -91,7 +91,8 @@ public class Menu_D1 extends LinearLayout implements View.OnClickListener{
 		{
 
 			System.out.println("yes its problem");
-
+			// Nothing to size, and no share of the width to divide.
+			return;
 		}
 		
 		// Each item gets an equal share of the width, for example 480/4 = 120 px. Integer division
