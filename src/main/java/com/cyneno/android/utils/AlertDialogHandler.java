@@ -15,7 +15,7 @@ public class AlertDialogHandler implements DialogInterface.OnClickListener {
 	private Intent negativeIntent;
 
 	private AlertDialog alert;
-	private static AlertDialog.Builder alertDialog = null;
+	private AlertDialog.Builder alertDialog = null;
 	private Activity activity;
 	private boolean response;
 
@@ -25,27 +25,27 @@ public class AlertDialogHandler implements DialogInterface.OnClickListener {
 		if (!(pActivity == null || pActivity.isFinishing())) {
 			this.activity = pActivity;
 			this.positiveIntent = positiveIntent;
-			alertDialog = new AlertDialog.Builder(pActivity);
-			alertDialog.setMessage(msg);
-			// 0 means no icon. The two-button constructor passes iconId through unchecked.
-			if (iconId != 0) {
-				alertDialog.setIcon(iconId);
-			}
-			// Not cancelable, so the dialog only closes through a button and response is only set
-			// there.
-			alertDialog.setCancelable(false);
-			alertDialog.setPositiveButton("Ok", this);
-			alert = alertDialog.create();
-
-			// Setting Dialog Title
-			alert.setTitle(title);
-
-			// Showing Alert Message
+			// Built and shown through runOnUiThread so the constructor can be called from any
+			// thread.
 			pActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// Posted through runOnUiThread so the constructor can be called from any
-					// thread.
+					alertDialog = new AlertDialog.Builder(pActivity);
+					alertDialog.setMessage(msg);
+					// 0 means no icon. The two-button constructor passes iconId through unchecked.
+					if (iconId != 0) {
+						alertDialog.setIcon(iconId);
+					}
+					// Not cancelable, so the dialog only closes through a button and response is
+					// only set there.
+					alertDialog.setCancelable(false);
+					alertDialog.setPositiveButton("Ok", AlertDialogHandler.this);
+					alert = alertDialog.create();
+
+					// Setting Dialog Title
+					alert.setTitle(title);
+
+					// Showing Alert Message
 					alert.show();
 				}
 			});
@@ -58,21 +58,21 @@ public class AlertDialogHandler implements DialogInterface.OnClickListener {
 			this.activity = pActivity;
 			this.positiveIntent = positiveIntent;
 			this.negativeIntent = negativeIntent;
-			alertDialog = new AlertDialog.Builder(pActivity);
-			alertDialog.setMessage(msg);
-			alertDialog.setIcon(iconId);
-			alertDialog.setCancelable(false);
-			alertDialog.setPositiveButton(posText, this);
-			alertDialog.setNegativeButton(negText, this);
-			alert = alertDialog.create();
-
-			// Setting Dialog Title
-			alert.setTitle(title);
-
-			// Showing Alert Message
 			pActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					alertDialog = new AlertDialog.Builder(pActivity);
+					alertDialog.setMessage(msg);
+					alertDialog.setIcon(iconId);
+					alertDialog.setCancelable(false);
+					alertDialog.setPositiveButton(posText, AlertDialogHandler.this);
+					alertDialog.setNegativeButton(negText, AlertDialogHandler.this);
+					alert = alertDialog.create();
+
+					// Setting Dialog Title
+					alert.setTitle(title);
+
+					// Showing Alert Message
 					alert.show();
 				}
 			});

@@ -53,10 +53,12 @@ public class ProgressDialogHandler
      */
     public static void stopProgressDialog() 
     {
-    	// Does nothing when no dialog was started or it is already closed.
+    	// Dismisses nothing when no dialog was started or it is already closed. The dialog is let
+    	// go either way, so its activity is not held after it ends.
     	if(processDialog != null && processDialog.isShowing()) {
     		processDialog.dismiss();
     	}
+    	processDialog = null;
     }
     
     
