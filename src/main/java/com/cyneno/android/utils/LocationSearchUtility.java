@@ -64,8 +64,8 @@ public class LocationSearchUtility implements LocationListener
 	private String 		mTitle = "";
 	private String 		mMessage = "";
 	/**
-	 * Starts at KEEP_SEARCHING and is only ever set to STOP_SEARCHING in this class, so each
-	 * instance handles a single fix or a single timeout.
+	 * Set to KEEP_SEARCHING by each ShowDrivingDirections request and to STOP_SEARCHING by its
+	 * first fix or its timeout.
 	 */
 	private Integer 	actionFlag = F_KEEP_SEARCHING;
 	/**
@@ -98,6 +98,7 @@ public class LocationSearchUtility implements LocationListener
 			// The task and destination are stored before requesting updates because
 			// onLocationChanged reads them when the fix arrives later.
 			currTask	= TASK_SHOW_DRIVING_DIRECTIONS;
+			actionFlag	= F_KEEP_SEARCHING;
 			destLat 	= destLatitude;
 			destLon 	= destLongitude;
 			requestLocationUpdates(mActivity);
@@ -205,6 +206,8 @@ public class LocationSearchUtility implements LocationListener
 					.setPositiveButton("OK", new DialogInterface.OnClickListener()
 							{
 								public void onClick(DialogInterface dialog, int id) {
+									// The alert ends the search, so its progress dialog goes too.
+									ProgressDialogHandler.stopProgressDialog();
 									dialog.dismiss();
 								}
 							});
@@ -274,10 +277,10 @@ public class LocationSearchUtility implements LocationListener
 	 */
 	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {
-		// Any status change closes the progress dialog. Only OUT_OF_SERVICE and
-		// TEMPORARILY_UNAVAILABLE also show the alert.
-		ProgressDialogHandler.stopProgressDialog();
-		if(status == LocationProvider.OUT_OF_SERVICE || status == LocationProvider.TEMPORARILY_UNAVAILABLE) {
+		// Only OUT_OF_SERVICE closes the progress dialog and shows the alert; the search goes on
+		// through a provider that is only briefly unavailable.
+		if(status == LocationProvider.OUT_OF_SERVICE) {
+			ProgressDialogHandler.stopProgressDialog();
 			showOkAlert (mActivity, "Alert", "Non of the location provider is enabled, please enable location provider on your android device and retry");
 		}
 	}
