@@ -58,8 +58,8 @@ public class Utility {
 	public static final String DATE_TIME_FORMAT_2 = "MMM yyyy";
 	public static final String DATE_TIME_FORMAT_3 = "yyyy-MM-dd";
 	public static final String DATE_TIME_FORMAT_4 = "hh:mm a";
-	public static final String DATE_TIME_FORMAT_5 = "yyyy-MM-dd'T'hh:mm:ss";
-	public static final String DATE_TIME_FORMAT_6 = "yyyy-MM-dd'T'hh:mm:sszzz";
+	public static final String DATE_TIME_FORMAT_5 = "yyyy-MM-dd'T'HH:mm:ss";
+	public static final String DATE_TIME_FORMAT_6 = "yyyy-MM-dd'T'HH:mm:sszzz";
 	public static final String DATE_TIME_FORMAT_7 = "E, MMM dd, yyyy"; //for example- Sat, Sep 22, 2012
 	public static final String NODE_COORDINATES = "coordinates";
 	public static final String NODE_NAME = "name";
@@ -92,8 +92,8 @@ public class Utility {
                                 {"\u00e2\u20ac\ufffd","&#8221;"},
                                 {"\u00e2\u20ac\u00a8","&#32;"},
                                 {"\u2019","&#39;"},
-                                {"\u201c","&rdquo;"},
-                                {"\u201d","&ldquo;"}};
+                                {"\u201c","&ldquo;"},
+                                {"\u201d","&rdquo;"}};
             int size = charList.length;
             for(int i=0; i < size; i++){
                 String[]chObj =  charList[i]; 
@@ -118,6 +118,8 @@ public class Utility {
                 con.connect();
                 InputStream is = con.getInputStream(); 
                 icon = BitmapFactory.decodeStream(is);
+                is.close();
+                con.disconnect();
             }catch(MalformedURLException e){
                 throw e;
             
@@ -205,8 +207,10 @@ public class Utility {
 				o = outClass.newInstance();
 			} catch (IllegalAccessException e1) {
 		  		e1.printStackTrace();
+		  		return null;
 		  	}catch (InstantiationException e1) {
 		  		e1.printStackTrace();
+		  		return null;
 		  	}
 	
 	     Class inClass = from.getClass();
@@ -267,13 +271,15 @@ public class Utility {
 	 */
 	public static ArrayList<Placemark> getPlacemarksForGivenURL(String urlString) {
 		ArrayList<Placemark> list = null;
+		HttpURLConnection urlConnection = null;
 		try { 
 			URL url = new URL(urlString); 
 			
-			HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+			urlConnection = (HttpURLConnection)url.openConnection();
 					
 	        urlConnection.setRequestMethod("GET");
-	        urlConnection.setDoOutput(true);
+	        // No request body: on Android an output-enabled GET is sent as POST.
+	        urlConnection.setDoOutput(false);
 	        urlConnection.setDoInput(true);
 	        urlConnection.connect();
 	        //get hold of XML formatted returned data
@@ -300,6 +306,10 @@ public class Utility {
 			e.printStackTrace();
 		} catch (SAXException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		
 		// Null means the request or the parse failed; an empty list means the response held no
@@ -360,14 +370,15 @@ public class Utility {
 									 children = new String[]{NODE_LATITUDE,NODE_LONGITUDE,NODE_RANGE};
 									 map = getValueOfGivenChildrenNode(childNode,children);
 									 if(map != null){
-										 placemark.setLatitude(Double.valueOf(map.get(NODE_LATITUDE)));
-										 placemark.setLongitude(Double.valueOf(map.get(NODE_LONGITUDE)));
-										 placemark.setRange(Double.valueOf(map.get(NODE_RANGE)));
+										 // A missing or non-numeric part stays null.
+										 placemark.setLatitude(getDouble(map.get(NODE_LATITUDE)));
+										 placemark.setLongitude(getDouble(map.get(NODE_LONGITUDE)));
+										 placemark.setRange(getDouble(map.get(NODE_RANGE)));
 									 }
 								 }else if(NODE_POINT.equals(nodeName)){
 									 children = new String[]{NODE_COORDINATES};
 									 map = getValueOfGivenChildrenNode(childNode,children);
-									 if(map != null){
+									 if(map != null && map.get(NODE_COORDINATES) != null){
 										 // Point coordinates come as
 										 // longitude,latitude[,altitude], so index 1 is latitude
 										 // and index 0 longitude: "-77.0464,38.8861,0" gives
@@ -443,7 +454,7 @@ public class Utility {
 		Double value = null;
 		try{
 			value = Double.valueOf(no);
-		}catch(NumberFormatException ex){}
+		}catch(NumberFormatException | NullPointerException ex){}
 		return value;
 	}
 
@@ -478,7 +489,7 @@ public class Utility {
 	}
 	
 	public static Long getTime1(String date){
-		return  getTime(date,"yyyy-MM-dd'T'hh:mm:ss");
+		return  getTime(date,"yyyy-MM-dd'T'HH:mm:ss");
 	}
 	
 	
