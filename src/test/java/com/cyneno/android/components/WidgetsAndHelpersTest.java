@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyneno.android.utils.AlertDialogHandler;
 import com.cyneno.android.utils.SharedPrefUtility;
 import com.cyneno.android.utils.WebServiceClientsTest;
 import com.miremex.R;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Spinner_D with SpinnerAdapter_D's hint, the loading image views, SharedPrefUtility's typed values
@@ -137,6 +139,15 @@ public class WidgetsAndHelpersTest {
 		assertNull(SharedPrefUtility.getStringValue(activity, "logo"));
 		assertEquals(Integer.MIN_VALUE, SharedPrefUtility.getIntValue(activity, "count"));
 		assertFalse(SharedPrefUtility.getBooleanValue(activity, "shown"));
+	}
+
+	@Test
+	public void alertDialogHandlerMadeOnAWorkerThreadShowsOnTheUiThread() throws Exception {
+		Thread worker = new Thread(() -> new AlertDialogHandler(activity, "Could not load", "Error", 0, null));
+		worker.start();
+		worker.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Could not load", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	private static String rows(Activity activity, String where) {

@@ -63,8 +63,10 @@ public class LibraryRulesTest {
 		ArrayList<Placemark> list = Utility.getPlacemarksFromGoogleDirectionDocument(XMLUtility.createXmlDocument(new StringBuffer(
 				"<kml><Placemark><name>Gate</name></Placemark><Placemark/>"
 				+ "<Placemark><Point><coordinates>-115.14</coordinates></Point></Placemark>"
-				+ "<Placemark><Point><coordinates>east,36.17</coordinates></Point><address></address></Placemark></kml>")));
-		assertEquals(3, list.size());
+				+ "<Placemark><Point><coordinates>east,36.17</coordinates></Point><address></address></Placemark>"
+				+ "<Placemark><LookAt><latitude>north</latitude><longitude>2.0</longitude></LookAt></Placemark></kml>")));
+		assertEquals(4, list.size());
+		assertEquals("null 2.0 null", list.get(3).getLatitude() + " " + list.get(3).getLongitude() + " " + list.get(3).getRange());
 		Placemark gate = list.get(0), lon = list.get(1), lat = list.get(2);
 		assertEquals("Gate null null", gate.getName() + " " + gate.getLatitude() + " " + gate.getAddress());
 		assertEquals("-115.14 null", lon.getLongitude() + " " + lon.getLatitude());
@@ -90,9 +92,15 @@ public class LibraryRulesTest {
 	}
 
 	@Test
+	public void isoTimesKeepTheirHourAndQuotesKeepTheirSide() {
+		assertEquals("2027-01-05T15:30:00", Utility.getDayTimeFormat5(Utility.getTime1("2027-01-05T15:30:00")).toString());
+		assertEquals("&ldquo;Go&rdquo;", Utility.makeHtmlEquivalentString("\u201cGo\u201d"));
+	}
+
+	@Test
 	public void restPostWithParameterThatIsNotXmlFailsBeforeSending() throws Exception {
 		ArrayList<SoapParameter> params = new ArrayList<SoapParameter>();
-		params.add(new SoapParameter("query", "price < 10"));
+		params.add(new SoapParameter("price < 10", "x"));
 		try {
 			// Nothing listens on this port: a sent request would fail with an IOException instead.
 			RestUtility.makeRestCallAndGetResponseAsElementVO("http://127.0.0.1:9/", "search", params, null, "POST");

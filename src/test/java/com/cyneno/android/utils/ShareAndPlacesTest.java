@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
@@ -126,6 +128,31 @@ public class ShareAndPlacesTest {
 		shadowOf(lm).simulateLocation(fix(41.88, -87.63));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(-115.14, Utility.getCurrentLocation(activity).getLongitude(), 1e-9);
+	}
+
+	@Test
+	public void drivingDirectionsSearchAgainAndAlertWithoutProvider() {
+		LocationSearchUtility.gLocationManager = null;
+		LocationManager lm = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		LocationSearchUtility search = new LocationSearchUtility(activity);
+		for (double dest = 1; dest <= 2; dest++) {
+			search.ShowDrivingDirections(activity, dest, dest);
+			shadowOf(lm).simulateLocation(fix(33.5, -112.1));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("http://maps.google.com/maps?saddr=33.5,-112.1&daddr=" + dest + "," + dest,
+					shadowOf(activity).getNextStartedActivity().getDataString());
+			assertFalse(ProgressDialogHandler.isShowing());
+		}
+
+		// No provider: the alert says so, and its OK takes the progress dialog away too.
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		new LocationSearchUtility(activity).ShowDrivingDirections(activity, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ProgressDialogHandler.isShowing());
 	}
 
 	private static Location fix(double lat, double lng) {

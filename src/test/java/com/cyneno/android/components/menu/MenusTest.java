@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
@@ -54,7 +55,7 @@ public class MenusTest {
 
 		@Override
 		public void drawText(String text, float x, float y, Paint paint) {
-			drawn.add(text);
+			drawn.add(paint.getColor() == Color.GRAY ? "(" + text + ")" : text);
 		}
 
 		@Override
@@ -114,6 +115,13 @@ public class MenusTest {
 		tap(bar, 100);
 		tap(bar, 10);
 		assertEquals(2, clicks.size());
+
+		// Only the disabled item's caption is gray.
+		Menu_D.removeAllMenuItems();
+		Menu_D.addMenuItem(1, "Home", R.drawable.icon_home, R.drawable.icon, false);
+		Menu_D.addMenuItem(2, "Shows", R.drawable.icon_mfglist, R.drawable.icon, false);
+		Menu_D.setMenuDisabled(1);
+		assertEquals("[icon@84, (Home), icon@204, Shows]", draw(bar));
 	}
 
 	/** A list screen on the app's list parent, under the Tickets item. */
@@ -145,6 +153,12 @@ public class MenusTest {
 	@Test
 	public void menuD1BarSizesItemsAndReportsClicksToEntryActivity() {
 		AppTestSupport.pauseAsyncTasks();
+		// A list screen opened while the bar has no items shows an empty bar.
+		Menu_D1.clearMenuItems();
+		GlobalVariables.setCurrShow(RuntimeEnvironment.getApplication(), new ShowVO());
+		assertEquals(0, ((Menu_D1) Robolectric.buildActivity(TicketsListActivity.class).setup().get()
+				.findViewById(R.id.menuBarDreamSoftech)).getChildCount());
+
 		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).create().get();
 		ShowVO show = new ShowVO();
 		show.setShowData(new int[] { R.drawable.arizonabgimg });
