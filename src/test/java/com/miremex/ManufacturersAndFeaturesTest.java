@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Gallery;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.miremex.activity.home.DisplayUrlInWebviewActivity;
+import com.miremex.activity.home.ShowFeatureDetailsActivity;
 import com.miremex.activity.home.ShowImages;
+import com.miremex.utility.GlobalVariables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +64,7 @@ public class ManufacturersAndFeaturesTest extends AppTestSupport {
 		Activity details = click(click(home(0), R.id.btnShowFeatures), R.id.btnGo);
 		assertEquals("Electric Vehicle Test Drive",
 				((TextView) details.findViewById(R.id.txtHeaderTitle)).getText().toString());
-		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadData().data
+		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
 				.contains("indoor track"));
 		Gallery gallery = details.findViewById(R.id.imageGallery);
 		assertEquals(3, gallery.getCount());
@@ -77,5 +80,10 @@ public class ManufacturersAndFeaturesTest extends AppTestSupport {
 		Gallery full = images.findViewById(R.id.examplegallery);
 		assertEquals(3, full.getCount());
 		assertEquals(1, full.getSelectedItemPosition());
+
+		// A new intent after another feature was chosen shows that feature.
+		GlobalVariables.setSelectedFeaturePosition(details, 1);
+		((ShowFeatureDetailsActivity) details).onNewIntent(new Intent());
+		assertEquals("Classic Car Corral", ((TextView) details.findViewById(R.id.txtHeaderTitle)).getText().toString());
 	}
 }

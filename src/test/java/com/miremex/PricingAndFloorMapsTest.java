@@ -79,7 +79,7 @@ public class PricingAndFloorMapsTest extends AppTestSupport {
 	public void pricingShowsTextBuysTicketsGivesDirectionsAndScrolls() throws Exception {
 		Activity pricing = click(home(0), R.id.btnPricingHoursLocation);
 		WebView webview = pricing.findViewById(R.id.webview);
-		assertTrue(shadowOf(webview).getLastLoadData().data.contains("Desert Sky Expo Hall"));
+		assertTrue(shadowOf(webview).getLastLoadDataWithBaseURL().data.contains("Desert Sky Expo Hall"));
 
 		Activity browser = click(pricing, R.id.btnBuyTicketsOnline);
 		assertEquals(DisplayUrlInWebviewActivity.class, browser.getClass());
@@ -106,7 +106,7 @@ public class PricingAndFloorMapsTest extends AppTestSupport {
 	@Test
 	public void directionsDoNothingForShowWithoutCoordinates() throws Exception {
 		Activity pricing = click(home(1), R.id.btnPricingHoursLocation);
-		assertTrue(shadowOf((WebView) pricing.findViewById(R.id.webview)).getLastLoadData().data
+		assertTrue(shadowOf((WebView) pricing.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
 				.contains("Silver Palms Convention Hall"));
 		directionsFrom(pricing, 36.1, -115.1);
 		assertNull(shadowOf(pricing).getNextStartedActivity());
@@ -124,7 +124,7 @@ public class PricingAndFloorMapsTest extends AppTestSupport {
 		assertEquals(FloorMapWebviewActivity.class, map.getClass());
 		assertEquals("North Hall", ((TextView) map.findViewById(R.id.txtHeaderTitle)).getText().toString());
 		String[] image = new String[1];
-		Html.fromHtml(shadowOf((WebView) map.findViewById(R.id.webview)).getLastLoadData().data,
+		Html.fromHtml(shadowOf((WebView) map.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data,
 				Html.FROM_HTML_MODE_LEGACY, source -> {
 					image[0] = source;
 					return null;

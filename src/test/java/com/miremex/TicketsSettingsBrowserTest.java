@@ -67,7 +67,7 @@ public class TicketsSettingsBrowserTest extends AppTestSupport {
 		settings.findViewById(R.id.lytAboutMTAS).performClick();
 		Activity about = open(AboutMTASActivity.class, next(settings));
 		WebView web = (WebView) about.findViewById(R.id.webview);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("largest auto show production company"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("largest auto show production company"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "www.magazine.example");
 		assertEquals("http://www.magazine.example", loadedUrl(open(DisplayUrlInWebviewActivity.class, next(about))));
 	}

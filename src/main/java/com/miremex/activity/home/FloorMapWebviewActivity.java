@@ -138,7 +138,7 @@ public class FloorMapWebviewActivity extends HomeTicketsParentActivity implement
 		webview.loadUrl(url);
 		// The wrapper page, loaded after the plain url, is what ends up shown: the url is used as
 		// the source of a centred image.
-		webview.loadData(Utility.makeHtmlEquivalentString(getHtml(url)), "text/html", "utf-8");
+		webview.loadDataWithBaseURL(null, Utility.makeHtmlEquivalentString(getHtml(url)), "text/html", "utf-8", null);
 	}
 
 	private void doHeaderSettings() {

@@ -97,7 +97,9 @@ public class PricingHoursLocationActivity extends HomeTicketsParentActivity
 		data.append(dataHtmlEquivalent);
 		data.append("</html>");
 
-		webview.loadData(data.toString(), "text/html", "utf-8");
+		// With a base URL, a '#' in the page (colours, character entities) is not read as the
+		// start of a fragment.
+		webview.loadDataWithBaseURL(null, data.toString(), "text/html", "utf-8", null);
 		webview.reload();
 
 		btnDown = (ImageView) findViewById(R.id.btnDown);

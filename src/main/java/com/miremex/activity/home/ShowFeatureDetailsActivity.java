@@ -130,6 +130,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 
 
 		selPosition = GlobalVariables.getSelectedFeaturePosition(this);
+		selectedFeature = GlobalVariables.getCurrShow(this).getShowDetails().getShowFeatureAt(selPosition);
 		super.setBackground(GlobalVariables.getCurrShow(this).getShowData()[0]);
 		((TextView)findViewById(R.id.txtHeaderTitle)).setMinLines(2);
 
@@ -192,7 +193,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		data.append(dataHtmlEquivalent);
 		data.append("</html>");
 		webview.clearView();		
-		webview.loadData(data.toString(), "text/html", "UTF-8");
+		webview.loadDataWithBaseURL(null, data.toString(), "text/html", "UTF-8", null);
 
 
 		btnDown = (ImageView) findViewById(R.id.btnDown);

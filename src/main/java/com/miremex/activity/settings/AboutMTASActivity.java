@@ -76,7 +76,7 @@ public class AboutMTASActivity extends ParentActivityVersion2 implements
 		data.append(refinedUseInstructionString);
 		data.append("</html>");
 		
-		webview.loadData(data.toString(), "text/html", "utf-8");	
+		webview.loadDataWithBaseURL(null, data.toString(), "text/html", "utf-8", null);	
 
 		// Returning true stops the WebView from loading the link itself; links open through
 		// MTASUtility instead.
