@@ -25,8 +25,10 @@ import com.miremex.utility.GlobalVariables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,6 +63,13 @@ public class HomeAndMenuTest extends AppTestSupport {
 			assertNull(shadowOf(home).getNextStartedActivity());
 			assertEquals(home.getString(R.string.noDataAvailableForThisShow), ShadowToast.getTextOfLatestToast());
 		}
+		// A show without art: Home comes back to it from another screen as it opened.
+		intent = AppTestSupport.chooseShow(1);
+		GlobalVariables.getCurrShow(RuntimeEnvironment.getApplication()).setShowData(null);
+		ActivityController<HomeActivity> bare = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		settle();
+		bare.pause().stop().restart().resume();
+		assertEquals("Las Vegas", GlobalVariables.getCurrShow(bare.get()).getTitle());
 	}
 
 	@Test

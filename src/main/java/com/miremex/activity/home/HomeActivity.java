@@ -144,12 +144,15 @@ public class HomeActivity extends HomeTicketsParentActivity implements
 	protected void onRestart() {
 		super.onRestart();		
 		// Puts the captured show back into GlobalVariables, then redraws the background and logo
-		// from its getShowData() elements 0 and 1.
+		// from its getShowData() elements 0 and 1 when it has them, as onCreate does.
 		if(mCurrShow!=null)
 		{
 			GlobalVariables.setCurrShow(this, mCurrShow);
-			super.setBackground(GlobalVariables.getCurrShow(this).getShowData()[0]);
-			imgShowLogo.setImageResource(GlobalVariables.getCurrShow(this).getShowData()[1]);
+			if(mCurrShow.getShowData()!=null)
+			{
+				super.setBackground(GlobalVariables.getCurrShow(this).getShowData()[0]);
+				imgShowLogo.setImageResource(GlobalVariables.getCurrShow(this).getShowData()[1]);
+			}
 		}
 		
 	}
