@@ -369,12 +369,16 @@ public class DbUtils {
 	
 	/**
 	 * POST condition: this method puts the ' mark at the beginning and end of string,
-	 * and doubles any ' inside it so the value cannot break out of the literal.
+	 * and doubles any ' inside it so the value cannot break out of the literal. A null value
+	 * gives SQL NULL.
 	 * @param inStr: string value to be used as an sql string literal.
 	 * @return
 	 */
 	public static String getStringForDb(String inStr){
-		String escaped = inStr == null ? null : inStr.replace("'", "''");
+		if(inStr == null){
+			return "NULL";
+		}
+		String escaped = inStr.replace("'", "''");
 		return "'"+escaped+"'";
 	}
 	public static String getIntegerAsStringForDb(int inInt){

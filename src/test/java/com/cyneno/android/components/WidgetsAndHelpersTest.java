@@ -181,5 +181,9 @@ public class WidgetsAndHelpersTest {
 		DbUtils.insertInDb(activity, DbUtils.TBL_COUPON_USAGE, new HashMap<String, String>());
 		DbUtils.updateInDb(activity, DbUtils.TBL_COUPON_USAGE, new HashMap<String, String>(), null);
 		assertEquals("O'Hare=2;", rows(activity, null));
+		// A value not set is stored as SQL NULL.
+		data.put(DbUtils.COUPON_ID, DbUtils.getStringForDb(null));
+		DbUtils.insertInDb(activity, DbUtils.TBL_COUPON_USAGE, data);
+		assertEquals("null=2;", rows(activity, DbUtils.COUPON_ID + " IS NULL"));
 	}
 }
