@@ -190,12 +190,17 @@ public class SocialSharingUtils {
 			this.listener = listener;
 		}
 		/**
-		 * Shows the provider's error text. The caller's listener is not notified on this path.
+		 * Shows the provider's error text, hides the dialog and tells the caller's listener of a
+		 * connection error (-1).
 		 */
 		@Override
 		public void onError(SocialAuthError error) {
 			Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT)
 					.show();
+			ProgressDialogHandler.stopProgressDialog();
+			if (listener != null) {
+				listener.onFailure(null, -1);
+			}
 		}
 
 		@Override
