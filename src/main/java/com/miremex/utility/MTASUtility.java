@@ -163,7 +163,7 @@ public class MTASUtility {
 		File dir = new File(sdCard.getAbsolutePath() + "/MTAS_PDF");
 		dir.mkdirs();
 		File file = new File(dir, "show.pdf");
-		new FileOutputStream(file);
+		new FileOutputStream(file).close();
 	}
 
 	/**
@@ -210,6 +210,7 @@ public class MTASUtility {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			/* Write the bytes read to the file. */
 			FileOutputStream fos = new FileOutputStream(file);
@@ -297,7 +298,7 @@ public class MTASUtility {
 				+ "/MTAS_Temp/" + fileName);
 		if (pdfFile.exists()) {
 			Uri path = Uri.fromFile(pdfFile);
-			webview.loadUrl(path.getPath());
+			webview.loadUrl(path.toString());
 		}
 	}
 

@@ -252,10 +252,10 @@ public class MtasConstants {
 						+ "relationships with over 45 automotive magazines to enhance the shows it produces. MTAS partners with <I>Motor Trend</I> "
 						+ "magazine for auto show clients that request the Motor Trend brand identity in conjunction with their shows. Many <I>Motor "
 						+ "Trend</I> shows are marketed as the place to \u201csee the pages of <I>Motor Trend</I> come alive.\u201d Additional promotion is on the "
-						+ "pages of <I>Motor Trend</I>, and on <a href=\"www.magazine.example\">www.magazine.example</a>." + "</p>");
+						+ "pages of <I>Motor Trend</I>, and on <a href=\"http://www.magazine.example\">www.magazine.example</a>." + "</p>");
 
 		ABOUT_MTAS_TEXT
-				.append("</p>"
+				.append("<p>"
 						+ "In addition to all of the new vehicles planned, families can look forward to fun for all ages at every <I>Motor Trend</I> "
 						+ "auto show. All attendees receive the free gift of a 12-month subscription to <I>Motor Trend</I> magazine, and a free Motor "
 						+ "Trend Auto Shows App is available for visitors to use before, during and even after their auto show visit.</p>");
@@ -269,8 +269,8 @@ public class MtasConstants {
 		 */
 		
 		showFeatureComingSoon.setTitle("Coming Soon");
-		showFeatureComingSoon.setDescription("<p style=\"text-align: center\">&nbsp;</p><p style=\"text-align: center;font-size: 17px\"><strong>Thank you for"
-				+ "visiting our show.</strong></p><p style=\"text-align: center\">Our show season is just getting under way \u00ef\u00bf\u00bd please check back soon for more"
+		showFeatureComingSoon.setDescription("<p style=\"text-align: center\">&nbsp;</p><p style=\"text-align: center;font-size: 17px\"><strong>Thank you for "
+				+ "visiting our show.</strong></p><p style=\"text-align: center\">Our show season is just getting under way \u2014 please check back soon for more "
 				+ "information.</p>");
 		
 		
