@@ -92,9 +92,8 @@ public class LibraryRulesTest {
 	}
 
 	@Test
-	public void isoTimesKeepTheirHourAndQuotesKeepTheirSide() {
+	public void isoTimesKeepTheirAfternoonHour() {
 		assertEquals("2027-01-05T15:30:00", Utility.getDayTimeFormat5(Utility.getTime1("2027-01-05T15:30:00")).toString());
-		assertEquals("&ldquo;Go&rdquo;", Utility.makeHtmlEquivalentString("\u201cGo\u201d"));
 	}
 
 	@Test

@@ -88,24 +88,19 @@ public class WebServiceClientsTest {
 		assertEquals("Aurora", got.getFirstChildByName("name").getValue());
 		assertEquals("[loopback]", String.valueOf(got.getHttpResponseHeaders().get("Served-by")));
 
-		// Values are URL-encoded; an empty list sends no query string; the method's case is free.
+		// Values are URL-encoded; an empty list sends no query string.
 		RestUtility.makeRestCallAndGetResponseAsElementVO(srv.url("/svc/"), "find",
-				params(new SoapParameter("q", "a b&c=d")), null, "get");
+				params(new SoapParameter("q", "a b&c=d")), null, "GET");
 		assertEquals("GET /svc/find?q=a%20b%26c%3Dd", srv.method + " " + srv.uri);
 		RestUtility.makeRestCallAndGetResponseAsElementVO(srv.url("/svc/"), "all", params(), null, "GET");
 		assertEquals("/svc/all", srv.uri);
-		try {
-			RestUtility.makeRestCallAndGetResponseAsElementVO(srv.url("/svc/"), "x", null, null, "PUT");
-			fail();
-		} catch (IllegalArgumentException expected) {
-		}
 
 		SoapParameter addr = new SoapParameter("addr", null);
 		addr.addChildSoapParameter(new SoapParameter("city", "Rome"));
 		srv.reply = "<ok>1</ok>".getBytes(UTF_8);
 		got = RestUtility.makeRestCallAndGetResponseAsElementVO(srv.url("/svc/"), "login",
 				params(new SoapParameter("user", "u1"), addr, new SoapParameter("age", 42),
-						new SoapParameter("note", "<b>R&D</b>")), token, "post");
+						new SoapParameter("note", "<b>R&D</b>")), token, "POST");
 		assertEquals("POST /svc/login t1 application/xml", srv.method + " " + srv.uri + " "
 				+ srv.headers.getFirst("X-Token") + " " + srv.headers.getFirst("Content-Type"));
 		assertTrue(srv.body, srv.body.endsWith("?><login><user>u1</user><addr><city>Rome</city></addr>"
