@@ -53,8 +53,8 @@ public class ProgressDialogHandler
      */
     public static void stopProgressDialog() 
     {
-    	// Dismisses nothing when no dialog was started or it is already closed. The dialog is let
-    	// go either way, so its activity is not held after it ends.
+    	// Nothing is dismissed when no dialog was started or it is already closed. Either way the
+    	// dialog is let go, so its activity is not held after it ends.
     	if(processDialog != null && processDialog.isShowing()) {
     		processDialog.dismiss();
     	}
