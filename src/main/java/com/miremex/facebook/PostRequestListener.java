@@ -23,7 +23,7 @@ public class PostRequestListener implements AsyncFacebookRunner.RequestListener 
 		
 		try {
 			StringBuffer jstr = new StringBuffer(response);
-			final ElementVO jsonVo = JSONUtility.getElementVoFromJasonString(jstr);
+			final ElementVO jsonVo = JSONUtility.getElementVoFromJsonString(jstr);
 			final ArrayList<ElementVO> errors = jsonVo.getChildrenByName("error");
 			
 			callOnDoneSharing(errors);

@@ -28,7 +28,7 @@ public class ElementVO {
 	 */
 	private ArrayList<ElementVO> childrenList;
 	@SuppressWarnings("rawtypes")
-	private HashMap<String, Object> jasonArrays = new HashMap<String, Object>();
+	private HashMap<String, Object> jsonArrays = new HashMap<String, Object>();
 
 	/**
 	 * Values may be any Object through addAttribute, but getAttributeByName casts them to String.
@@ -125,9 +125,9 @@ public class ElementVO {
 		if (value != null) {
 			sb.append(value);
 		}
-		// Entries of jasonArrays appear after the value and before the children. Only ElementVO
+		// Entries of jsonArrays appear after the value and before the children. Only ElementVO
 		// entries are printed.
-		sb.append(getJasonArryList(eVo));
+		sb.append(getJsonArrayList(eVo));
 		if (childrenList != null) {
 			int size = childrenList.size();
 			for (int i = 0; i < size; i++) {
@@ -177,15 +177,15 @@ public class ElementVO {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	private String getJasonArryList(ElementVO element) {
+	private String getJsonArrayList(ElementVO element) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("");
-		Iterator iterator = element.getAvailableKeysFromJasonArray();
+		Iterator iterator = element.getAvailableKeysFromJsonArray();
 		if (iterator != null) {
 			while (iterator.hasNext()) {
 				try {
 					Object obj = iterator.next();
-					ArrayList arrayList = element.getFromJasonArrays((String) obj);
+					ArrayList arrayList = element.getFromJsonArrays((String) obj);
 					if (arrayList != null) {
 						int size = arrayList.size();
 						for (int i = 0; i < size; i++) {
@@ -294,22 +294,22 @@ public class ElementVO {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public Iterator getAvailableKeysFromJasonArray() {
-		return jasonArrays.keySet().iterator();
+	public Iterator getAvailableKeysFromJsonArray() {
+		return jsonArrays.keySet().iterator();
 	}
 
 	@SuppressWarnings("rawtypes")
-	public ArrayList getFromJasonArrays(String key) {
-		return (ArrayList) jasonArrays.get(key);
+	public ArrayList getFromJsonArrays(String key) {
+		return (ArrayList) jsonArrays.get(key);
 	}
 
 	@SuppressWarnings("rawtypes")
-	public void addToJasonArrays(String key, ArrayList list) {
-		jasonArrays.put(key, list);
+	public void addToJsonArrays(String key, ArrayList list) {
+		jsonArrays.put(key, list);
 	}
 
 	@SuppressWarnings("rawtypes")
-	public static ArrayList getNewListForJessionArray() {
+	public static ArrayList getNewListForJsonArray() {
 		return new ArrayList();
 	}
 

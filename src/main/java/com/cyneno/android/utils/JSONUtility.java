@@ -11,10 +11,10 @@ public class JSONUtility {
 	/**
 	 * The input must be a JSON object, not an array. The top element is named "ROOT".
 	 */
-	public static ElementVO getElementVoFromJasonString(StringBuffer inputString) throws JSONException {
+	public static ElementVO getElementVoFromJsonString(StringBuffer inputString) throws JSONException {
 		ElementVO returnVO = null;
 		JSONObject obj = new JSONObject(inputString.toString());
-		returnVO = getElementVoFromJASONObject(obj, "ROOT");
+		returnVO = getElementVoFromJSONObject(obj, "ROOT");
 		return returnVO;
 	}
 
@@ -25,7 +25,7 @@ public class JSONUtility {
 		return elementVO;
 	}
 
-	public static ElementVO getElementVoFromJASONObject(JSONObject jObj, String name) throws JSONException {
+	public static ElementVO getElementVoFromJSONObject(JSONObject jObj, String name) throws JSONException {
 		ElementVO elementVO = new ElementVO(name);
 		String key;
 		Object obj;
@@ -42,13 +42,13 @@ public class JSONUtility {
 					for (int i = 0; i < lenght; i++) {
 						Object child = ((JSONArray) obj).get(i);
 						if (child instanceof JSONObject) {
-							elementVO.addChild(getElementVoFromJASONObject((JSONObject) child, key));
+							elementVO.addChild(getElementVoFromJSONObject((JSONObject) child, key));
 						} else {
 							elementVO.addChild(getElementVOFromObject(child, key));
 						}
 					}
 				} else if (obj instanceof JSONObject) {
-					elementVO.addChild(getElementVoFromJASONObject((JSONObject) obj, key));
+					elementVO.addChild(getElementVoFromJSONObject((JSONObject) obj, key));
 				} else {
 					// Scalars keep their JSON type (Integer, Boolean, JSONObject.NULL), so read
 					// them with getValueObject rather than getValue.

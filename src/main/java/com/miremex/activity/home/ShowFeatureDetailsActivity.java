@@ -527,7 +527,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		else if (asynchronousTaskId == TASK_ID_POST_TO_FACEBOOK_SUB_TASK_1) {
 			try
 			{
-				ElementVO vo = JSONUtility.getElementVoFromJasonString(new StringBuffer(facebookPostResponse));   
+				ElementVO vo = JSONUtility.getElementVoFromJsonString(new StringBuffer(facebookPostResponse));   
 
 				ArrayList<ElementVO> childNodes = vo.getChildrenByName("error");
 

@@ -146,7 +146,7 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 				// No "error" child in the response counts as success. An error that has a
 				// "message" child shows that text. An error without one shows nothing, and a parse
 				// failure is only printed.
-				ElementVO eLike = JSONUtility.getElementVoFromJasonString(new StringBuffer(facebookPostResponse));
+				ElementVO eLike = JSONUtility.getElementVoFromJsonString(new StringBuffer(facebookPostResponse));
 				ArrayList<ElementVO> eLikes = eLike.getChildrenByName("error");
 				
 				if(eLikes.size() == 0) {

@@ -192,7 +192,7 @@ public class WebServiceClientsTest {
 		assertEquals("az Arizona a < b 2", xml.getAttributeByName("id") + " " + xml.getFirstChildByName("title").getValue()
 				+ " " + xml.getFirstChildByName("note").getValue() + " " + xml.getChildrenByName("floor").size());
 
-		ElementVO json = JSONUtility.getElementVoFromJasonString(new StringBuffer(
+		ElementVO json = JSONUtility.getElementVoFromJsonString(new StringBuffer(
 				"{\"show\":{\"title\":\"Las Vegas\",\"halls\":[1,2],\"live\":true}}"));
 		ElementVO show = json.getFirstChildByName("show");
 		assertEquals("ROOT Las Vegas 2 true", json.getName() + " " + show.getFirstChildByName("title").getValue()
@@ -205,7 +205,7 @@ public class WebServiceClientsTest {
 		} catch (SAXException expected) {
 		}
 		try {
-			JSONUtility.getElementVoFromJasonString(new StringBuffer("[1,2]"));
+			JSONUtility.getElementVoFromJsonString(new StringBuffer("[1,2]"));
 			fail();
 		} catch (JSONException expected) {
 		}
