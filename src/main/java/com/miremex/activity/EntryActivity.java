@@ -26,6 +26,7 @@ import com.miremex.activity.tickets.TicketsActivity;
 import com.miremex.db.DatabaseAdapter;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.MTASUtility;
+import com.miremex.utility.MtasConstants;
 import com.miremex.utility.VoPopulationUtility;
 import com.miremex.utility.WebServiceCallsUtility;
 import com.miremex.vo.ShowVO;
@@ -120,22 +121,22 @@ public class EntryActivity extends Activity implements IOnMenuItemClick, IAsyncT
 	public void onMenuItemClciked(int index, MenuItem mi) {
 		// Home (0) and Tickets (2) open only once a current show exists; Shows (1) and Settings
 		// (3) always open.
-		if (index == 0) {
+		if (index == MtasConstants.MENU_HOME) {
 			ShowVO currShow = GlobalVariables.getCurrShow(this);
 			if (currShow != null) {
 				Intent intent = new Intent(this.getApplicationContext(), HomeActivity.class);
 				this.startActivity(intent);
 			}
-		} else if (index == 1) {
+		} else if (index == MtasConstants.MENU_SHOWS) {
 			Intent intent = new Intent(this.getApplicationContext(), ShowsActivity.class);
 			this.startActivity(intent);
-		} else if (index == 2) {
+		} else if (index == MtasConstants.MENU_TICKETS) {
 			ShowVO currShow = GlobalVariables.getCurrShow(this);
 			if (currShow != null) {
 				Intent intent = new Intent(this.getApplicationContext(), TicketsActivity.class);
 				this.startActivity(intent);
 			}
-		} else if (index == 3) {
+		} else if (index == MtasConstants.MENU_SETTINGS) {
 			Intent intent = new Intent(this.getApplicationContext(), SettingsActivity.class);
 			this.startActivity(intent);
 		}

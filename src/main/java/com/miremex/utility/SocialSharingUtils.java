@@ -11,6 +11,7 @@ import com.cyneno.android.utils.ProgressDialogHandler;
 import com.miremex.R;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.brickred.socialauth.android.DialogListener;
@@ -210,7 +211,8 @@ public class SocialSharingUtils {
 
 			// 200, 201 and 204 are the HTTP success codes OK, Created and No Content. Any other
 			// code goes to onFailure with the raw status.
-			if (status == 200 || status == 201 || status == 204) {
+			if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED
+					|| status == HttpURLConnection.HTTP_NO_CONTENT) {
 
 				// The listener may be null. In that case the outcome shows only as the dialog
 				// being hidden.

@@ -23,6 +23,7 @@ import com.miremex.activity.parent.HomeTicketsParentActivity;
 import com.miremex.components.IMtasOnLayoutChangeListener;
 import com.miremex.components.MtasRelativeLayout;
 import com.miremex.utility.MTASUtility;
+import com.miremex.utility.MtasConstants;
 
 /**
  * Shows the page named by the "url" extra under the shared header. Extras "headerTitle" and
@@ -70,7 +71,7 @@ public class DisplayUrlInWebviewActivity extends HomeTicketsParentActivity imple
 		this.setContentView(R.layout.mini_browser_webview);
 		super.onCreate(savedInstanceState);
 
-		this.setSelectedMenuIndex(0);
+		this.setSelectedMenuIndex(MtasConstants.MENU_HOME);
 		doHeaderSettings();
 
 		this.setBackground(R.drawable.blank);

@@ -21,6 +21,7 @@ import com.miremex.R;
 import com.miremex.activity.parent.HomeTicketsParentActivity;
 import com.miremex.components.IMtasOnLayoutChangeListener;
 import com.miremex.components.MtasRelativeLayout;
+import com.miremex.utility.MtasConstants;
 
 /**
  * Shows the image at the "url" extra centred in a generated page under the shared header. Extras
@@ -68,7 +69,7 @@ public class FloorMapWebviewActivity extends HomeTicketsParentActivity implement
 		this.setContentView(R.layout.floor_map);
 		super.onCreate(savedInstanceState);
 
-		this.setSelectedMenuIndex(0);
+		this.setSelectedMenuIndex(MtasConstants.MENU_HOME);
 		doHeaderSettings();
 
 		this.setBackground(R.drawable.blank);

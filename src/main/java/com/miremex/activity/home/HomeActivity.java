@@ -20,6 +20,7 @@ import com.cyneno.android.utils.Utility;
 import com.miremex.R;
 import com.miremex.activity.parent.HomeTicketsParentActivity;
 import com.miremex.utility.GlobalVariables;
+import com.miremex.utility.MtasConstants;
 import com.miremex.utility.WebServiceCallsUtility;
 import com.miremex.vo.ShowDetailsVO;
 import com.miremex.vo.ShowVO;
@@ -61,7 +62,7 @@ public class HomeActivity extends HomeTicketsParentActivity implements
 		setContentView(R.layout.home);
 		
 		super.onCreate(savedInstanceState);
-		super.setSelectedMenuIndex(0);				
+		super.setSelectedMenuIndex(MtasConstants.MENU_HOME);				
 		doHeaderSettings();
 		
 		btnPricingHoursLocation = (Button)findViewById(R.id.btnPricingHoursLocation);

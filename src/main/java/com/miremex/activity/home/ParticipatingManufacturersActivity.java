@@ -13,6 +13,7 @@ import com.miremex.db.DataBaseHelper;
 import com.miremex.db.DbUtils;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.MTASUtility;
+import com.miremex.utility.MtasConstants;
 import com.miremex.vo.ParticipatingManufacturerVO;
 import com.miremex.vo.ShowDetailsVO;
 
@@ -47,7 +48,7 @@ public class ParticipatingManufacturersActivity extends HomeTicketsParentActivit
 		setContentView(R.layout.participating_manufacturers);
 		
 		super.onCreate(savedInstanceState);
-		super.setSelectedMenuIndex(0);				
+		super.setSelectedMenuIndex(MtasConstants.MENU_HOME);				
 		doHeaderSettings();		
 
 		btnGo = (Button)findViewById(R.id.btnGo);
@@ -96,7 +97,7 @@ public class ParticipatingManufacturersActivity extends HomeTicketsParentActivit
 			{
 				url=url.substring(0,url.indexOf("</cite>"));
 			}
-			MTASUtility.openIntentForUrl(this, url, GlobalVariables.getCurrShow(this).getShowDetails().getParticipatingManufacturers().get(spnManufacturers.getSelectedItemPosition()).getTitle(), true,0);
+			MTASUtility.openIntentForUrl(this, url, GlobalVariables.getCurrShow(this).getShowDetails().getParticipatingManufacturers().get(spnManufacturers.getSelectedItemPosition()).getTitle(), true,MtasConstants.MENU_HOME);
 		}
 		else if(v.getId() == R.id.btnHeaderL)
 		{

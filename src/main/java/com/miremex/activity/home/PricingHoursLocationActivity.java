@@ -1,5 +1,6 @@
 package com.miremex.activity.home;
 
+import android.graphics.Color;
 import android.graphics.Picture;
 import android.os.Bundle;
 import android.view.Display;
@@ -20,6 +21,7 @@ import com.miremex.components.IMtasOnLayoutChangeListener;
 import com.miremex.components.MtasRelativeLayout;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.MTASUtility;
+import com.miremex.utility.MtasConstants;
 
 public class PricingHoursLocationActivity extends HomeTicketsParentActivity
 		implements View.OnClickListener, IMtasOnLayoutChangeListener {
@@ -51,7 +53,7 @@ public class PricingHoursLocationActivity extends HomeTicketsParentActivity
 		setContentView(R.layout.pricing_hours_location);
 
 		super.onCreate(savedInstanceState);
-		super.setSelectedMenuIndex(0);
+		super.setSelectedMenuIndex(MtasConstants.MENU_HOME);
 
 		doHeaderSettings();
 
@@ -64,7 +66,7 @@ public class PricingHoursLocationActivity extends HomeTicketsParentActivity
 		webview = (WebView) findViewById(R.id.webview);
 		webview.setWebViewClient(new MyWebViewClient());
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 
 		// btnDown is assigned further down in onCreate. This listener reads the field each time it
 		// fires.
@@ -135,7 +137,7 @@ public class PricingHoursLocationActivity extends HomeTicketsParentActivity
 
 		if (v.getId() == R.id.btnBuyTicketsOnline) {
 
-			MTASUtility.openIntentForUrl(this, GlobalVariables.getCurrShow(this).getOnlineticketurl(),null, true,0);
+			MTASUtility.openIntentForUrl(this, GlobalVariables.getCurrShow(this).getOnlineticketurl(),null, true,MtasConstants.MENU_HOME);
 
 		} else if (v.getId() == R.id.btnDirectionsAndMaps) {
 			LocationSearchUtility lsu = new LocationSearchUtility(this);
@@ -183,7 +185,7 @@ public class PricingHoursLocationActivity extends HomeTicketsParentActivity
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			MTASUtility.openIntentForUrl(PricingHoursLocationActivity.this, url,null, true,0);
+			MTASUtility.openIntentForUrl(PricingHoursLocationActivity.this, url,null, true,MtasConstants.MENU_HOME);
 			return true;
 		}
 

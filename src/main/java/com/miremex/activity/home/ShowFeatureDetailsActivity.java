@@ -2,6 +2,7 @@ package com.miremex.activity.home;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Picture;
 import android.os.Bundle;
 import android.text.Html;
@@ -33,6 +34,7 @@ import com.miremex.facebook.IShareOnSocialMediaListener;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.IOnNewIntent;
 import com.miremex.utility.MTASUtility;
+import com.miremex.utility.MtasConstants;
 import com.miremex.utility.OnPostTwitterResponseListener;
 import com.miremex.utility.SocialSharingUtils;
 import com.miremex.vo.ShowFeaturesVO;
@@ -107,7 +109,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		super.onCreate(savedInstanceState);
 
 		//Selecting Home in the menu.
-		super.setSelectedMenuIndex(0);
+		super.setSelectedMenuIndex(MtasConstants.MENU_HOME);
 
 		doHeaderSettings();
 		webview = (WebView) findViewById(R.id.webview);
@@ -166,7 +168,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		webview.getSettings().setJavaScriptEnabled(true);
 		// A background colour of 0 makes the web view transparent, which is why the HTML below
 		// sets body text to white.
-		webview.setBackgroundColor(0);		
+		webview.setBackgroundColor(Color.TRANSPARENT);		
 		webview.clearCache(true);		
 		webview.setScrollbarFadingEnabled(true);
 
@@ -234,7 +236,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		}else if(v.getId() == R.id.imgTwitter){
 			
 			setTwitterPostDetails_FeatureDetails(selPosition);
-			new AsynchronousTask(this, 4).execute();
+			new AsynchronousTask(this, TASK_ID_DOWNLOAD_BITMAP).execute();
 			
 		}
 
@@ -490,7 +492,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		super.doInBackground(asynchronousTaskId);
 		// Because the posting-init id is 5, this condition holds only for task 4, the Twitter
 		// share started in onClick. The image is fetched here, in the background, before posting.
-		if (asynchronousTaskId != TASK_ID_POST_TO_TWITTER_INIT && asynchronousTaskId == 4) {
+		if (asynchronousTaskId != TASK_ID_POST_TO_TWITTER_INIT && asynchronousTaskId == TASK_ID_DOWNLOAD_BITMAP) {
 			mBmpTwitterImage = Utility.getBitmapImageFromURL(mTwitterImageUrl);
 		}
 	}
@@ -519,9 +521,9 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		// After the Twitter init task, task 3 runs if already authenticated, otherwise task 1.
 		if (asynchronousTaskId == TASK_ID_POST_TO_TWITTER_INIT) {
 			if (twitterAuthenticated)
-				new AsynchronousTask(this, 3, true).execute();
+				new AsynchronousTask(this, TASK_ID_UPDATE_STATUS_IF_PREVIOUSLY_AUTHENTICATED, true).execute();
 			else
-				new AsynchronousTask(this, 1, true).execute();
+				new AsynchronousTask(this, TASK_ID_SHARE_ON_TWITTER_AUTHENTICATE, true).execute();
 		}
 
 		else if (asynchronousTaskId == TASK_ID_POST_TO_FACEBOOK_SUB_TASK_1) {
@@ -545,7 +547,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 				e.printStackTrace();
 			}
 		}
-		else  if (asynchronousTaskId == 4) {
+		else  if (asynchronousTaskId == TASK_ID_DOWNLOAD_BITMAP) {
 			HashMap<String, Object> img_contentValues = new HashMap<String, Object>();
 			// Task 4 posts the title and description as the status, with the bitmap fetched in
 			// doInBackground attached as "image".
@@ -570,7 +572,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 	private class MyWebViewClient extends  WebViewClient{
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			MTASUtility.openIntentForUrl(ShowFeatureDetailsActivity.this, url, null, true, 0);
+			MTASUtility.openIntentForUrl(ShowFeatureDetailsActivity.this, url, null, true, MtasConstants.MENU_HOME);
 			// Returning true keeps every link out of this web view. Links open through
 			// openIntentForUrl instead.
 			return true;

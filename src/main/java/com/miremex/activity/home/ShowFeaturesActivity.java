@@ -11,6 +11,7 @@ import com.cyneno.android.components.Spinner_D;
 import com.miremex.R;
 import com.miremex.activity.parent.HomeTicketsParentActivity;
 import com.miremex.utility.GlobalVariables;
+import com.miremex.utility.MtasConstants;
 import com.miremex.vo.ShowDetailsVO;
 import com.miremex.vo.ShowFeaturesVO;
 
@@ -33,7 +34,7 @@ public class ShowFeaturesActivity extends HomeTicketsParentActivity implements V
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.show_features);
 		super.onCreate(savedInstanceState);
-		super.setSelectedMenuIndex(0);
+		super.setSelectedMenuIndex(MtasConstants.MENU_HOME);
 		doHeaderSettings();
 		spnShowFeatures = (Spinner_D) findViewById(R.id.spnManufacturers);
 		

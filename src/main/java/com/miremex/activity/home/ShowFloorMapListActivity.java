@@ -20,6 +20,7 @@ import com.miremex.components.IMtasOnLayoutChangeListener;
 import com.miremex.components.MtasRelativeLayout;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.MTASUtility;
+import com.miremex.utility.MtasConstants;
 import com.miremex.vo.FloorMapVO;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class ShowFloorMapListActivity extends HomeTicketsParentActivity implemen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setContentView(R.layout.show_floor_map);
 		super.onCreate(savedInstanceState);
-			super.setSelectedMenuIndex(0);
+			super.setSelectedMenuIndex(MtasConstants.MENU_HOME);
 			doHeaderSettings();
 			((MtasRelativeLayout)findViewById(R.id.rlHeader)).setListener(this);
 			lv = (ListView)findViewById(android.R.id.list);
@@ -65,7 +66,7 @@ public class ShowFloorMapListActivity extends HomeTicketsParentActivity implemen
 					
 					MTASUtility.openIntentForFloorMapImageUrl(ShowFloorMapListActivity.this,
 							floorMaps.get(position).getFloorMapImageUrl(),
-							floorMaps.get(position).getTitle(), false, 0);
+							floorMaps.get(position).getTitle(), false, MtasConstants.MENU_HOME);
 				}
 			});
 			

@@ -10,6 +10,7 @@ import com.cyneno.android.components.parentlayout.ParentActivityVersion2;
 import com.miremex.R;
 import com.miremex.adapter.GalleryAdapter;
 import com.miremex.utility.GlobalVariables;
+import com.miremex.utility.MtasConstants;
 
 /**
  * Shows the image gallery of one feature of the current show.
@@ -34,7 +35,7 @@ public class ShowImages extends ParentActivityVersion2 implements View.OnClickLi
 	    selectedIndex = this.getIntent().getExtras().getInt("SelIndex");
 		super.setContentView(R.layout.show_images);
 		super.onCreate(savedInstanceState);
-		super.setSelectedMenuIndex(0);
+		super.setSelectedMenuIndex(MtasConstants.MENU_HOME);
 	
 		btnCancel=(Button)findViewById(R.id.btnHeaderL);
 		btnCancel.setOnClickListener(this);

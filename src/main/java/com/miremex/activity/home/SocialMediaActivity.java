@@ -20,6 +20,7 @@ import com.miremex.facebook.IShareOnSocialMediaListener;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.IOnNewIntent;
 import com.miremex.utility.MTASUtility;
+import com.miremex.utility.MtasConstants;
 import com.miremex.utility.OnPostTwitterResponseListener;
 import com.miremex.utility.SocialSharingUtils;
 
@@ -41,7 +42,7 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 	private Bitmap mBmpTwitterImage;
 	
 	/**
-	 * Task 4, used as a literal below, fetches the Twitter image. Ids 5 and 6 choose the "posting"
+	 * Task TASK_ID_DOWNLOAD_BITMAP (4) fetches the Twitter image. Ids 5 and 6 choose the "posting"
 	 * message and their onPostExecute branches.
 	 */
 	private int TASK_ID_POST_TO_TWITTER_INITIALIZATION = 5;
@@ -53,7 +54,7 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.social_media);
 		super.onCreate(savedInstanceState);
-		super.setSelectedMenuIndex(0);
+		super.setSelectedMenuIndex(MtasConstants.MENU_HOME);
 		doHeaderSettings();
 
 		hasTwitterSharingFunctionality = true;
@@ -92,7 +93,7 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 		else if(v.getId() == R.id.btnPostOnTwitter) {
 			setTwitterPostDetails_Show();
 			// task 4 loads the twitter image and then posts
-			new AsynchronousTask(this, 4).execute();
+			new AsynchronousTask(this, TASK_ID_DOWNLOAD_BITMAP).execute();
 		}
 		else if(v.getId() == R.id.btnHeaderL) {
 			finish();
@@ -110,7 +111,7 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 		
 		if(taskId == TASK_ID_POST_TO_TWITTER_INITIALIZATION) {
 		}
-		else if(taskId == 4) {
+		else if(taskId == TASK_ID_DOWNLOAD_BITMAP) {
 			// If this throws, onException for task 4 still posts, with mBmpTwitterImage left at
 			// its earlier value (null on the first attempt).
 			mBmpTwitterImage = Utility.getBitmapImageFromURL(mTwitterImageUrl);
@@ -130,7 +131,7 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 	
 	@Override
 	public void onException(Exception e, Integer taskId) {
-		if(taskId == 4) {
+		if(taskId == TASK_ID_DOWNLOAD_BITMAP) {
 			postToTwitter();
 		}
 	}
@@ -161,7 +162,7 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 				e.printStackTrace();
 			}
 		}
-		else if(taskId == 4) {
+		else if(taskId == TASK_ID_DOWNLOAD_BITMAP) {
 			postToTwitter();
 		}
 	}

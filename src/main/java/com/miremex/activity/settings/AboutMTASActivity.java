@@ -1,6 +1,7 @@
 package com.miremex.activity.settings;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Picture;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +32,7 @@ public class AboutMTASActivity extends ParentActivityVersion2 implements
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.about_mtas);
 		super.onCreate(savedInstanceState);
-		super.setSelectedMenuIndex(3);
+		super.setSelectedMenuIndex(MtasConstants.MENU_SETTINGS);
 		doHeaderSettings();
 		
 		webview = (WebView) findViewById(R.id.webview);
@@ -39,7 +40,7 @@ public class AboutMTASActivity extends ParentActivityVersion2 implements
 		webSettings.setJavaScriptEnabled(true);
 		// A transparent background lets the layout show through; the CSS below makes the text
 		// white to suit it.
-		webview.setBackgroundColor(0x00000000);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		// btnDown is assigned further down in onCreate; this callback depends on that having
 		// happened before the first picture is drawn.
 		webview.setPictureListener(new WebView.PictureListener() {
@@ -101,7 +102,7 @@ public class AboutMTASActivity extends ParentActivityVersion2 implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			MTASUtility.openIntentForUrl(AboutMTASActivity.this, url, null, true, 3);
+			MTASUtility.openIntentForUrl(AboutMTASActivity.this, url, null, true, MtasConstants.MENU_SETTINGS);
 			return true;
 		}
 

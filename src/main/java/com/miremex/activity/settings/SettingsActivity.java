@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cyneno.android.components.parentlayout.ParentActivityVersion2;
 import com.cyneno.android.facebook.Facebook;
 import com.miremex.R;
+import com.miremex.utility.MtasConstants;
 
 public class SettingsActivity extends ParentActivityVersion2 implements
 		View.OnClickListener {
@@ -22,7 +23,7 @@ public class SettingsActivity extends ParentActivityVersion2 implements
 		// The layout is set before super.onCreate and before any findViewById call here.
 		setContentView(R.layout.settings);
 		super.onCreate(savedInstanceState);
-		super.setSelectedMenuIndex(3);
+		super.setSelectedMenuIndex(MtasConstants.MENU_SETTINGS);
 		doHeaderSettings();
 
 		txtInfo = ((TextView) findViewById(R.id.txtInfo));

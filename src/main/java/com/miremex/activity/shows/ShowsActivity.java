@@ -17,6 +17,7 @@ import com.miremex.R;
 import com.miremex.activity.home.HomeActivity;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.MTASUtility;
+import com.miremex.utility.MtasConstants;
 import com.miremex.utility.Utility;
 import com.miremex.utility.WebServiceCallsUtility;
 import com.miremex.vo.ShowDetailsVO;
@@ -65,7 +66,7 @@ public class ShowsActivity extends ParentActivityVersion2  implements View.OnCli
 		/*
 		 * Setting bottom menu button color to show that this is the parent screen of the currently loaded activity.
 		 */
-		super.setSelectedMenuIndex(1);
+		super.setSelectedMenuIndex(MtasConstants.MENU_SHOWS);
 		/*
 		 * Initializing instance variables.
 		 */

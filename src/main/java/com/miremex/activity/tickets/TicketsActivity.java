@@ -11,6 +11,7 @@ import com.miremex.R;
 import com.miremex.activity.parent.HomeTicketsParentActivity;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.MTASUtility;
+import com.miremex.utility.MtasConstants;
 
 /**
  * Tickets tab. Each button opens a URL that belongs to the current show.
@@ -30,7 +31,7 @@ public class TicketsActivity extends HomeTicketsParentActivity implements View.O
 		/*
 		 * Setting bottom menu button color to show that this is the parent screen of the currently loaded activity.
 		 */
-		super.setSelectedMenuIndex(2);
+		super.setSelectedMenuIndex(MtasConstants.MENU_TICKETS);
 		/*
 		 * Setting screen header title.
 		 */
@@ -60,13 +61,13 @@ public class TicketsActivity extends HomeTicketsParentActivity implements View.O
 		if(v.getId() ==  R.id.btnBuyTicketsOnline){
 			// Requires a current show. The ticket, Facebook and Twitter URLs are all read from it
 			// when the button is clicked.
-			MTASUtility.openIntentForUrl(this, GlobalVariables.getCurrShow(this).getOnlineticketurl(), null, true, 2);
+			MTASUtility.openIntentForUrl(this, GlobalVariables.getCurrShow(this).getOnlineticketurl(), null, true, MtasConstants.MENU_TICKETS);
 		}
 		else if(v.getId() ==  R.id.btnLinkToFacebook){
-			MTASUtility.openIntentForUrl(this, GlobalVariables.getCurrShow(this).getFacebookurl(), "Facebook", true, 2);
+			MTASUtility.openIntentForUrl(this, GlobalVariables.getCurrShow(this).getFacebookurl(), "Facebook", true, MtasConstants.MENU_TICKETS);
 		}
 		else if(v.getId() ==  R.id.btnLinkToTwitter){
-			MTASUtility.openIntentForUrl(this, GlobalVariables.getCurrShow(this).getTwitterurl(), "Twitter", true, 2);
+			MTASUtility.openIntentForUrl(this, GlobalVariables.getCurrShow(this).getTwitterurl(), "Twitter", true, MtasConstants.MENU_TICKETS);
 		}
 	}
 
