@@ -146,8 +146,7 @@ public class EntryActivity extends Activity implements IOnMenuItemClick, IAsyncT
 	public void doInBackground(Integer taskId) throws Exception {
 		Menu_D1.menuHeight = this.getResources().getDrawable(R.drawable.navbar).getIntrinsicHeight();
 		try {
-			int task = taskId;
-			switch (task) {
+			switch (taskId) {
 			case TASK_INIT:
 				SharedPreferences pref = this.getSharedPreferences("preserveSelectedShow", Context.MODE_PRIVATE);
 				// -1 means no show was saved. An index past the end of the current shows list is

@@ -206,8 +206,7 @@ public class SocialSharingUtils {
 
 		@Override
 		public void onExecute(String provider, Integer result) {
-			Integer t = (Integer) result;
-			int status = t.intValue();
+			int status = result.intValue();
 
 			// 200, 201 and 204 are the HTTP success codes OK, Created and No Content. Any other
 			// code goes to onFailure with the raw status.

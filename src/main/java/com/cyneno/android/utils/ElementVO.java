@@ -65,7 +65,7 @@ public class ElementVO {
 			}
 			// Only the first match is followed, so same-named siblings and their subtrees are not
 			// searched.
-			tempElementVO = (ElementVO) finalList.get(0);
+			tempElementVO = finalList.get(0);
 		}
 		return finalList;
 	}
@@ -93,9 +93,9 @@ public class ElementVO {
 		// childName must not be null, since equals is called on it.
 		if (!childName.equals(null) && childrenList != null) {
 			for (int i = 0; i < childrenList.size(); i++) {
-				System.out.println(((ElementVO) childrenList.get(i)).getName());
-				if (childName.equals(((ElementVO) childrenList.get(i)).getName())) {
-					list.add((ElementVO) childrenList.get(i));
+				System.out.println(childrenList.get(i).getName());
+				if (childName.equals(childrenList.get(i).getName())) {
+					list.add(childrenList.get(i));
 				}
 			}
 			return list;
@@ -216,7 +216,7 @@ public class ElementVO {
 	public ElementVO getChild(int i) {
 
 		// An index at or past the end returns null. A negative index throws from ArrayList.get.
-		return (childrenList != null && childrenList.size() > i) ? (ElementVO) childrenList.get(i) : null;
+		return (childrenList != null && childrenList.size() > i) ? childrenList.get(i) : null;
 	}
 
 	public String getName() {

@@ -80,10 +80,8 @@ public class HttpUtility {
 			boolean isAuthenticated, String userId, String password, IHttpHeader iHttpHeader) throws IOException,
 			SAXException, ParserConfigurationException {
 		// An IOException from the request is thrown on, not parsed.
-		ElementVO eVo = XMLUtility.createElementVO(getHttpResponseInStringBuffer(pUrl, parameters, isAuthenticated,
+		return XMLUtility.createElementVO(getHttpResponseInStringBuffer(pUrl, parameters, isAuthenticated,
 				userId, password, iHttpHeader));
-		
-		return eVo;
 	}
 
 	@SuppressWarnings("deprecation")

@@ -386,7 +386,6 @@ public class Utility {
 										 // not numeric become null through getDouble.
 										 coordinatesList = map.get(NODE_COORDINATES).split(",");
 										 if(coordinatesList != null){
-											 int length= coordinatesList.length;
 											 if(coordinatesList.length > 1){
 												 placemark.setLatitude(getDouble(coordinatesList[1]));
 											 }

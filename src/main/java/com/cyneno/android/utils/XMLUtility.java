@@ -144,8 +144,6 @@ public class XMLUtility
                             Node currNode = nodeList.item(i);
                             if(currNode.getNodeType()==Node.CDATA_SECTION_NODE)
                             {
-                                String s = ((CDATASection)currNode).getData();
-
                                 element.setValue(((CDATASection)currNode).getData());
                             }
                             else if(currNode.getNodeType()==Node.TEXT_NODE)

@@ -119,9 +119,8 @@ public class FloorMapWebviewActivity extends HomeTicketsParentActivity implement
 		// Only children whose class is exactly Button get this listener; subclasses of Button are
 		// skipped.
 		for (int i = 0; i < homeMainLayout.getChildCount(); i++) {
-			View view = (View) homeMainLayout.getChildAt(i);
-			Object obj = view.getClass();
-			if (obj == Button.class) {
+			View view = homeMainLayout.getChildAt(i);
+			if (view.getClass() == Button.class) {
 				view.setOnClickListener(this);
 			}
 		}

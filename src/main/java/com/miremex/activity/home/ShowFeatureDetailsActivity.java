@@ -178,7 +178,7 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 				// Both heights are compared in content units. The view height is divided by the
 				// scale, so a 600px view at scale 1.5 counts as 400. Content 500 tall then shows
 				// the down button.
-				float contentHeight = (int)view.getContentHeight();
+				float contentHeight = view.getContentHeight();
 				int viewHeight = Math.round(view.getHeight()/view.getScale());
 				if(contentHeight > viewHeight){
 					btnDown.setVisibility(View.VISIBLE);
@@ -244,9 +244,9 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 
 			// Scroll down by half a page, wrapping back to the top at the end
 			int webContentHeight = Math.round(webview.getContentHeight()*webview.getScale());
-			int webviewHeight = (int) webview.getHeight();		
+			int webviewHeight = webview.getHeight();		
 			if(webContentHeight > webviewHeight){
-				int increament = (int) (webviewHeight/2);				
+				int increament = webviewHeight/2;				
 				if(webviewScrollYPos < (webContentHeight-webviewHeight)){
 					webviewScrollYPos += increament;
 					if(webviewScrollYPos >= (webContentHeight-webviewHeight)){

@@ -126,7 +126,7 @@ public class AboutMTASActivity extends ParentActivityVersion2 implements
 			{
 				// Example: view 800, content 2000, so the furthest scroll is 1200. Clicks go 400,
 				// 800, 1200 (clamped), then back to 0.
-				int increament = (int) (wvh / 2);
+				int increament = wvh / 2;
 				if (webviewScrollYPos < (contentHeight - wvh)) {
 
 					webviewScrollYPos+=increament;

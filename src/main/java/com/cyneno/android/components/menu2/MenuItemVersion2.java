@@ -67,7 +67,7 @@ public class MenuItemVersion2 extends RelativeLayout {
 		lp.width = width;
 		imageView.setLayoutParams(lp);
 		
-		ViewGroup.LayoutParams lp1 = (ViewGroup.LayoutParams) this.getLayoutParams();
+		ViewGroup.LayoutParams lp1 = this.getLayoutParams();
 		lp1.width = width;
 		this.setLayoutParams(lp1);
 	}
