@@ -91,14 +91,14 @@ public class SpinnerAdapter_D<T> extends ArrayAdapter implements android.view.Vi
 				&& (spinner.getSelectedItemPosition() < 0))
 		{
 			// A new TextView on every call, so oldView is not reused while the hint shows.
-			TextView mRowView = new TextView(super.getContext());
-			rowView = mRowView;
+			TextView hintView = new TextView(super.getContext());
+			rowView = hintView;
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 100);
 			
-			mRowView.setGravity(Gravity.CENTER_VERTICAL);
-			mRowView.setLayoutParams(lp);
-			mRowView.setText(hint);
-			mRowView.setTextColor(Color.BLACK);
+			hintView.setGravity(Gravity.CENTER_VERTICAL);
+			hintView.setLayoutParams(lp);
+			hintView.setText(hint);
+			hintView.setTextColor(Color.BLACK);
 		}
 		else
 		{

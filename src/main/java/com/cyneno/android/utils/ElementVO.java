@@ -249,8 +249,8 @@ public class ElementVO {
 		return httpResponseHeaders;
 	}
 
-	public void setHttpResponseHeaders(Map<String, List<String>> attributes) {
-		this.httpResponseHeaders = attributes;
+	public void setHttpResponseHeaders(Map<String, List<String>> httpResponseHeaders) {
+		this.httpResponseHeaders = httpResponseHeaders;
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -44,11 +44,11 @@ public class HttpUtility {
 	/**
 	 * Returns null on any failure, because every exception is swallowed.
 	 */
-	public static Document getHttpResponse(String URL) {
+	public static Document getHttpResponse(String urlString) {
 		Document doc = null;
 		HttpURLConnection urlConnection = null;
 		try {
-			URL url = new URL(URL);
+			URL url = new URL(urlString);
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
 			// No request body: on Android an output-enabled GET is sent as POST.

@@ -71,7 +71,7 @@ public class LocationSearchUtility implements LocationListener
 	/**
 	 * Lets the inner TimerThread pass this listener to removeUpdates.
 	 */
-	private LocationSearchUtility thisClass = null;
+	private LocationSearchUtility thisListener = null;
 	
 	/**
 	 * PURPOSE: This is constructor of this class
@@ -79,7 +79,7 @@ public class LocationSearchUtility implements LocationListener
 	 */
 	public LocationSearchUtility(Activity activity) 
 	{
-		thisClass = this;
+		thisListener = this;
 		mActivity = activity;
 	}
 
@@ -306,7 +306,7 @@ public class LocationSearchUtility implements LocationListener
 					// silently.
 					if (actionFlag.intValue() == F_KEEP_SEARCHING.intValue()) {
 						// in case current location task was still running then the listener is removed
-						gLocationManager.removeUpdates(thisClass);
+						gLocationManager.removeUpdates(thisListener);
 						actionFlag = F_STOP_SEARCHING;
 						ProgressDialogHandler.stopProgressDialog();
 						showOkAlert (mActivity, TITLE_ALERT, "System could not locate your current location");

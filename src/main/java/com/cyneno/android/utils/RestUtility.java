@@ -46,10 +46,10 @@ public class RestUtility
 		ArrayList<Object> resp = makeRestCallAndGetResponseInStringBuffer(pUrl, pMethodName, pParamList, iHttpHeader, requestMethod);
 		Document doc 	= XMLUtility.createXmlDocument((StringBuffer)resp.get(0));
 		// Result layout: index 0 is the parsed Document and index 1 is the response header map.
-		ArrayList<Object> resp1 = new ArrayList<Object>();
-		resp1.add(doc);
-		resp1.add((Map)resp.get(1));
-		return resp1;
+		ArrayList<Object> result = new ArrayList<Object>();
+		result.add(doc);
+		result.add((Map)resp.get(1));
+		return result;
     }
     
     /**
@@ -329,10 +329,10 @@ public class RestUtility
 	{
 		// For example, method "login" with the parameter user=u1 gives the XML declaration
 		// followed by "<login><user>u1</user></login>".
-		StringBuilder sbSoapImMsg	= getInputMessageStart(methodToBeInvoked);
-		sbSoapImMsg	= appendElement(sbSoapImMsg, pParamList);
-		sbSoapImMsg.append(getInputMessageEnd(methodToBeInvoked));
-		return sbSoapImMsg.toString();
+		StringBuilder sbInputMsg	= getInputMessageStart(methodToBeInvoked);
+		sbInputMsg	= appendElement(sbInputMsg, pParamList);
+		sbInputMsg.append(getInputMessageEnd(methodToBeInvoked));
+		return sbInputMsg.toString();
 	}
 	
 	
@@ -346,11 +346,11 @@ public class RestUtility
 	 */
 	private static StringBuilder getInputMessageStart(String method)
 	{
-		StringBuilder sbSoapImMsg = new StringBuilder();
+		StringBuilder sbInputMsg = new StringBuilder();
 		// The method name is inserted as the root element name, so it must be a valid XML name.
-		sbSoapImMsg.append("<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\" ?>");
-		sbSoapImMsg.append("<").append(method).append(">");
-		return sbSoapImMsg;
+		sbInputMsg.append("<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\" ?>");
+		sbInputMsg.append("<").append(method).append(">");
+		return sbInputMsg;
 	}
 	
 	
@@ -364,9 +364,9 @@ public class RestUtility
 	 */
 	private static String getInputMessageEnd(String method)
 	{
-		StringBuilder sbSoapImMsg = new StringBuilder();
-		sbSoapImMsg.append("</").append(method).append(">");
-		return sbSoapImMsg.toString();
+		StringBuilder sbInputMsg = new StringBuilder();
+		sbInputMsg.append("</").append(method).append(">");
+		return sbInputMsg.toString();
 	}
 	
 	

@@ -68,7 +68,7 @@ public class ShareUtility
 	 * @return the intent, or null if no matching app is found
 	 */
 	public static Intent shareImage(Activity activity, String imageUrl, HashMap<String, String> extraValues, String whichApp) {
-		return openShareIntentAsPetType("image/*", activity, imageUrl, extraValues, whichApp);
+		return openShareIntentOfType("image/*", activity, imageUrl, extraValues, whichApp);
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class ShareUtility
 	 * @param whichApp part of the activity name of the target app
 	 * @return the intent, or null if no matching app is found
 	 */
-	private static Intent openShareIntentAsPetType(String type, Activity activity, String imageUrl, HashMap<String, String> extraValues, String whichApp) {
+	private static Intent openShareIntentOfType(String type, Activity activity, String imageUrl, HashMap<String, String> extraValues, String whichApp) {
 		 String imageName = "tempImgForEmail.png";
 		 Uri uri = null;
 	    	try {

@@ -26,10 +26,10 @@ public class SoapUtility {
 	private static ArrayList<Object> makeSoapCallAndGetResponseAsXmlDocument(int pSoapVersion, String pUrl, String pNameSpace, String pSoapAction, String pMethodName, ArrayList<SoapParameter> pParamList, final IHttpHeader iHttpHeader) throws Exception {
 		final ArrayList<Object> resp = makeSoapCallAndGetResponseInStringBuffer(pSoapVersion, pUrl, pNameSpace, pSoapAction, pMethodName, pParamList, iHttpHeader);
 		final Document doc = XMLUtility.createXmlDocument( (StringBuffer) resp.get(0));
-		final ArrayList<Object> resp1 = new ArrayList<Object>();
-		resp1.add(doc);
-		resp1.add( (Map<String, List<String>>) resp.get(1));
-		return resp1;
+		final ArrayList<Object> result = new ArrayList<Object>();
+		result.add(doc);
+		result.add( (Map<String, List<String>>) resp.get(1));
+		return result;
 	}
 	
 	
@@ -209,10 +209,10 @@ public class SoapUtility {
 	
 	
 	private static StringBuffer readStringBufferFromUrl(final String pUrl) throws Exception {
-		URL yahoo = new URL(pUrl);
+		URL url = new URL(pUrl);
 		BufferedReader in = new BufferedReader(
 				new InputStreamReader(
-						yahoo.openStream()));
+						url.openStream()));
 		String inputLine;
 		StringBuffer response = new StringBuffer();
 		// Each line is printed as it is read, and lines are concatenated without separators.

@@ -52,7 +52,7 @@ import org.xml.sax.SAXException;
 public class Utility { 
 	
 	private static final int MAX_DOWNLOAD_LIMIT = 5;
-	private static int iMageDownLoadCount = 0;
+	private static int imageDownloadCount = 0;
 	
 	public static final String DATE_TIME_FORMAT_1 = "dd MMM yyyy - hh:mm a";
 	public static final String DATE_TIME_FORMAT_2 = "MMM yyyy";

@@ -59,10 +59,10 @@ public class XMLUtility
          * The root's value is getNodeValue of an Element, which DOM defines as null; its text
          * children become child nodes named "#text" rather than its value.
          */
-        public static ElementVO populateElementVO(Document xmlFile)
+        public static ElementVO populateElementVO(Document xmlDocument)
         {
             ElementVO element = null;
-            Element docElement = xmlFile.getDocumentElement();
+            Element docElement = xmlDocument.getDocumentElement();
             String docEleName = docElement.getNodeName();
             element = new ElementVO(docEleName);
             // Merges adjacent text nodes so each run of text is one child.

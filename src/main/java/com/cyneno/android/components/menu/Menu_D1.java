@@ -71,11 +71,11 @@ public class Menu_D1 extends LinearLayout implements View.OnClickListener{
 	 * and highlights the selected one.
 	 */
 	@SuppressWarnings("deprecation")
-	public void resizeMenu(ActivityMenuBase activityNativeApplication)
+	public void resizeMenu(ActivityMenuBase activity)
 	{
 		
 		//Setting the display height,width & density.
-		WindowManager wm = (WindowManager)activityNativeApplication.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		
 		/* get the screen width and height before layout phase */
@@ -83,7 +83,7 @@ public class Menu_D1 extends LinearLayout implements View.OnClickListener{
 		displayWidth = display.getWidth();
 				
 		DisplayMetrics metrics = new DisplayMetrics();
-		activityNativeApplication.getWindowManager()
+		activity.getWindowManager()
 			.getDefaultDisplay().getMetrics(metrics);
 		displayDensity = metrics.density;
 
@@ -112,9 +112,9 @@ public class Menu_D1 extends LinearLayout implements View.OnClickListener{
 				menuIndex +=1;
 				//writing the code below, to resize the menu.				
 				RelativeLayoutMenuItem rlMenuItem = (RelativeLayoutMenuItem)v;
-				int cntrlMItem = rlMenuItem.getChildCount();
+				int itemChildCount = rlMenuItem.getChildCount();
 				
-				for (int j = 0; j < cntrlMItem; j++) {
+				for (int j = 0; j < itemChildCount; j++) {
 					View v1 = rlMenuItem.getChildAt(j);
 					
 					if(v1 instanceof Button)

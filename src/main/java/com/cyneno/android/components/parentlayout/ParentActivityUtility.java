@@ -66,9 +66,9 @@ public class ParentActivityUtility {
 	 * The resource id is read as a string and used as the dialog title. The OK button only closes
 	 * the dialog.
 	 */
-	private static void showMessageWithButtonOk(Context context, String msg, int iconResourceId){
+	private static void showMessageWithButtonOk(Context context, String msg, int titleResourceId){
 		AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-		alertDialog.setTitle(context.getResources().getString(iconResourceId));
+		alertDialog.setTitle(context.getResources().getString(titleResourceId));
 		alertDialog.setMessage(msg);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
