@@ -31,20 +31,20 @@ public class LoginDialogListener implements Facebook.DialogListener {
 	 
  @Override
 	public void onFacebookError(FacebookError error) {
-		showToast(error.getMessage());
+		showAlertDialog(error.getMessage());
 	}
  
 	@Override
 	public void onError(DialogError e) {
-		showToast(e.getMessage());
+		showAlertDialog(e.getMessage());
 	}
 	
 	@Override
 	public void onCancel() {
-		showToast("Authentication with Facebook cancelled!");
+		showAlertDialog("Authentication with Facebook cancelled!");
 	}
 	
-	private void showToast(final String message){
+	private void showAlertDialog(final String message){
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(message).setCancelable(false)
 			.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

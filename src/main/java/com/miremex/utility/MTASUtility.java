@@ -112,9 +112,9 @@ public class MTASUtility {
 
 		// The file goes to the app's private data directory, not external storage. A file with the
 		// same name is overwritten.
-		String dir1 = context.getApplicationContext().getApplicationInfo().dataDir;
+		String dataDirPath = context.getApplicationContext().getApplicationInfo().dataDir;
 
-		File dir = new File(dir1);
+		File dir = new File(dataDirPath);
 		File file = new File(dir, imageName);
 		FileOutputStream fOut = new FileOutputStream(file);
 

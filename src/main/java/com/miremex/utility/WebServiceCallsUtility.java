@@ -20,8 +20,8 @@ public class WebServiceCallsUtility {
 		ArrayList<ElementVO> results = elementVO.getChildrenByParentChildRelation(parentChildRelation);
 		if(results!=null){
 			int index=0;
-			for(ElementVO copunElement : results){
-				ShowVO show = VoPopulationUtility.getShowVO(copunElement);
+			for(ElementVO itemElement : results){
+				ShowVO show = VoPopulationUtility.getShowVO(itemElement);
 				// Only shows that pass the live-show check are listed and numbered
 				if(MTASUtility.isShowOutOfLiveShows(show)){
 					// The index counts only accepted shows, so indexes run 0, 1, 2 with no gaps

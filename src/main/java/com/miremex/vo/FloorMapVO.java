@@ -48,10 +48,10 @@ public class FloorMapVO {
 	 * Writes title, link and pdflink in that order and nothing else, so a reader must read exactly
 	 * three strings in turn.
 	 */
-	public void writeToParcel(Parcel parcel1) {
-		parcel1.writeString(title);
-		parcel1.writeString(link);
-		parcel1.writeString(pdflink);
+	public void writeToParcel(Parcel dest) {
+		dest.writeString(title);
+		dest.writeString(link);
+		dest.writeString(pdflink);
 	}
 
 }

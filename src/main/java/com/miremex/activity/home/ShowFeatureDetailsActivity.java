@@ -356,17 +356,17 @@ public class ShowFeatureDetailsActivity extends HomeTicketsParentActivity
 		postLink = "";		
 		postString = "";
 		
-		String seturtwitterurl = GlobalVariables.getCurrShow(this).getShowDetails().getShowFeatureAt(selPosition).getTwitterurl();
+		String featureTwitterUrl = GlobalVariables.getCurrShow(this).getShowDetails().getShowFeatureAt(selPosition).getTwitterurl();
 		// The feature's Twitter URL takes priority over the show's posting URL. postLink stays ""
 		// when neither exists, and that value is what gets shortened.
-		if(seturtwitterurl!=null && !seturtwitterurl.equals("")){
+		if(featureTwitterUrl!=null && !featureTwitterUrl.equals("")){
 			
-			postLink = seturtwitterurl;
+			postLink = featureTwitterUrl;
 		}
 		else { 
-			String seturlforFBtw = GlobalVariables.getCurrShow(this).getShowUrlforFBTwitterPosting();
-			if (seturlforFBtw != null)
-				postLink = seturlforFBtw;
+			String showShareUrl = GlobalVariables.getCurrShow(this).getShowUrlforFBTwitterPosting();
+			if (showShareUrl != null)
+				postLink = showShareUrl;
 		}
 		postLink = com.miremex.utility.Utility.shortenUrlUsingBitly(postLink);
 		

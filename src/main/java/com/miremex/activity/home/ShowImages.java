@@ -23,7 +23,7 @@ public class ShowImages extends ParentActivityVersion2 implements View.OnClickLi
 	   private int selectedIndex=0;
 	   int iflag=0;
 	private int selPosition=0;
-	private Button btnCancel=null;
+	private Button btnBack=null;
 	private int mHeaderHeight=0;
     
 	@Override
@@ -37,10 +37,10 @@ public class ShowImages extends ParentActivityVersion2 implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		super.setSelectedMenuIndex(MtasConstants.MENU_HOME);
 	
-		btnCancel=(Button)findViewById(R.id.btnHeaderL);
-		btnCancel.setOnClickListener(this);
-		btnCancel.setBackgroundResource(R.drawable.btn_back_selector);
-		btnCancel.setText(R.string.back);
+		btnBack=(Button)findViewById(R.id.btnHeaderL);
+		btnBack.setOnClickListener(this);
+		btnBack.setBackgroundResource(R.drawable.btn_back_selector);
+		btnBack.setText(R.string.back);
 		  
 		  	gallery=(Gallery) findViewById(R.id.examplegallery);
 		   

@@ -36,7 +36,7 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 	private Button btnPostOnTwitter = null;
 	private Button btnBack = null;
 	private String name , imageUrl, imgUrl, message, description;
-	private String pDescription;
+	private String postLink;
 	private String title;
 	private Facebook facebook = null;
 	private Bitmap mBmpTwitterImage;
@@ -88,7 +88,7 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 			setFacebookPostDetails();
 		
 			FacebookCredentialsUtility.postToWall(this, this, facebook, name,
-					message, imageUrl, pDescription, description);
+					message, imageUrl, postLink, description);
 		}
 		else if(v.getId() == R.id.btnPostOnTwitter) {
 			setTwitterPostDetails_Show();
@@ -147,15 +147,15 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 				// No "error" child in the response counts as success. An error that has a
 				// "message" child shows that text. An error without one shows nothing, and a parse
 				// failure is only printed.
-				ElementVO eLike = JSONUtility.getElementVoFromJsonString(new StringBuffer(facebookPostResponse));
-				ArrayList<ElementVO> eLikes = eLike.getChildrenByName("error");
+				ElementVO response = JSONUtility.getElementVoFromJsonString(new StringBuffer(facebookPostResponse));
+				ArrayList<ElementVO> errorNodes = response.getChildrenByName("error");
 				
-				if(eLikes.size() == 0) {
+				if(errorNodes.size() == 0) {
 					onDoneSharingShowMsg("Facebook", true, null);
 				}
-				else if(eLikes.get(0).getFirstChildByName("message") != null) {
+				else if(errorNodes.get(0).getFirstChildByName("message") != null) {
 					onDoneSharingShowMsg("Facebook", false, 
-							eLikes.get(0).getFirstChildByName("message").getValue());
+							errorNodes.get(0).getFirstChildByName("message").getValue());
 				}
 			}
 			catch(Exception e) {
@@ -208,10 +208,9 @@ public class SocialMediaActivity extends HomeTicketsParentActivity implements Vi
 		if(showTitle != null) {
 			name = showTitle;
 		}
-		String pShareUrl = GlobalVariables.getCurrShow(this).getShowUrlforFBTwitterPosting();
-		pDescription = pShareUrl;
-		if(pDescription == null || pDescription.trim().equals("")) {
-			pDescription = null;
+		postLink = GlobalVariables.getCurrShow(this).getShowUrlforFBTwitterPosting();
+		if(postLink == null || postLink.trim().equals("")) {
+			postLink = null;
 		}
 		
 		imageUrl = GlobalVariables.getCurrShow(this).getShowlogourl();

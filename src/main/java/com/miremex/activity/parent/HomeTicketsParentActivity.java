@@ -108,12 +108,12 @@ public class HomeTicketsParentActivity extends ParentActivityVersion2 implements
 	}
 
 	/**
-	 * evenOdd is used as a drawable resource id. The content view holding lytMainLinearLayout must
+	 * backgroundResId is used as a drawable resource id. The content view holding lytMainLinearLayout must
 	 * already be set, or findViewById returns null here.
 	 */
-	protected void setBackground(int evenOdd) {
+	protected void setBackground(int backgroundResId) {
 		ViewGroup lytMainLinearLayout = (ViewGroup) findViewById(R.id.lytMainLinearLayout);
-		lytMainLinearLayout.setBackgroundResource(evenOdd);
+		lytMainLinearLayout.setBackgroundResource(backgroundResId);
 	}
 
 	@Override

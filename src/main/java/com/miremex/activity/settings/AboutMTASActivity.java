@@ -73,8 +73,8 @@ public class AboutMTASActivity extends ParentActivityVersion2 implements
 		StringBuffer data = new StringBuffer();
 		
 		data.append("<html><head><style type=\"text/css\">body{color: #ffffff;}</style></head>");
-		String refinedUseInstructionString = Utility.makeHtmlEquivalentString(MtasConstants.ABOUT_MTAS_TEXT.toString());
-		data.append(refinedUseInstructionString);
+		String aboutHtml = Utility.makeHtmlEquivalentString(MtasConstants.ABOUT_MTAS_TEXT.toString());
+		data.append(aboutHtml);
 		data.append("</html>");
 		
 		webview.loadDataWithBaseURL(null, data.toString(), "text/html", "utf-8", null);	

@@ -9,7 +9,7 @@ public interface DialogListener {
 	/**
 	 * Each method marks one way the dialog can end: complete, error, cancel or back.
 	 */
-	public abstract void onComplete(Bundle values_);
+	public abstract void onComplete(Bundle values);
 
 	public abstract void onError(SocialAuthError error);
 
