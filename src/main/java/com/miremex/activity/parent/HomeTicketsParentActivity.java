@@ -16,6 +16,7 @@ import com.miremex.R;
 import com.miremex.facebook.IShareOnSocialMediaListener;
 import com.miremex.utility.GlobalVariables;
 import com.miremex.utility.IOnNewIntent;
+import com.miremex.utility.MtasConstants;
 import com.miremex.utility.Utility;
 
 /**
@@ -294,9 +295,9 @@ public class HomeTicketsParentActivity extends ParentActivityVersion2 implements
 	private void setTwitterPostDetails(int selPosition) {
 
 		// setData according to calledFrom and selPosition
-		if (calledFrom == 1) {
+		if (calledFrom == MtasConstants.SHARE_ACTIVITY_SHOW_FEATURE_DETAILS_ACTIVITY) {
 			setTwitterPostDetails_FeatureDetails(selPosition);
-		} else if (calledFrom == 0) {
+		} else if (calledFrom == MtasConstants.SHARE_ACTIVITY_SOCIAL_MEDIA_ACTIVITY) {
 			setTwitterPostDetails_Show();
 		}
 	}

@@ -11,6 +11,7 @@ import com.miremex.activity.home.HomeActivity;
 import com.miremex.activity.settings.SettingsActivity;
 import com.miremex.activity.shows.ShowsActivity;
 import com.miremex.activity.tickets.TicketsActivity;
+import com.miremex.utility.MtasConstants;
 
 public class ParentActivityUtility {
 	/**
@@ -21,19 +22,19 @@ public class ParentActivityUtility {
 		boolean isStartActivity = true;
 		//Check if the activity is currently running.
 		Intent intent = null;
-		if(index == 0){//Home
+		if(index == MtasConstants.MENU_HOME){//Home
 			if(act.getClass() != HomeActivity.class){
 				intent = new Intent(act.getApplicationContext(), HomeActivity.class);
 			}
-		}else if(index == 1){//Shows
+		}else if(index == MtasConstants.MENU_SHOWS){//Shows
 			if(act.getClass() != ShowsActivity.class){
 				intent = new Intent(act.getApplicationContext(), ShowsActivity.class);
 			}
-		}else if(index == 2){//Tickets
+		}else if(index == MtasConstants.MENU_TICKETS){//Tickets
 			if(act.getClass() != TicketsActivity.class){
 				intent = new Intent(act.getApplicationContext(), TicketsActivity.class);
 			}
-		}else if(index == 3){//Settings
+		}else if(index == MtasConstants.MENU_SETTINGS){//Settings
 			if(act.getClass() != SettingsActivity.class){
 				intent = new Intent(act.getApplicationContext(), SettingsActivity.class);
 			}
