@@ -122,7 +122,7 @@ public class HomeActivity extends HomeTicketsParentActivity implements
 	}
 	
 	
-	private void showToast(String message){
+	private void showAlertDialog(String message){
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message).setCancelable(false).setPositiveButton("Ok",
